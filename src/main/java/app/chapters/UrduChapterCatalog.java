@@ -159,7 +159,7 @@ public class UrduChapterCatalog {
             case 9: return chapterStartPages[9];
             case 10: return chapterStartPages[10];
             case 11: return chapterStartPages[11];
-            case 12: return 280;
+            case 12: return chapterStartPages[12];
             case 13: return chapterStartPages[13];
             case 14: return chapterStartPages[14];
             case 15: return chapterStartPages[15];

@@ -24,17 +24,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.v_2;
-
-import ba.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draterel.keybook.mathclass10.R;
 import com.draterel.keybook.mathclass10.util.ApplicationClass;
 
-import d2.n_2;
-import d2.s_2;
-
-import e2.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +64,9 @@ import app.textbook.BookUrls;
 import app.textbook.PageDownloadThread;
 import app.textbook.PrefsStore;
 
-import w4.f_2;
-import w4.i_2;
-import w4.k_2;
 import w4.l_2;
-import w4.m_2;
 
-public class ChapterActivity extends a_2 implements Handler.Callback {
+public class ChapterActivity extends AppCompatActivity implements Handler.Callback {
 
     private ArrayList<String> pageUrls;
     private o5.a_2 rewardedAd;
@@ -132,7 +132,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
 
     public FrameLayout adContainer;
-    public g5.a_2 interstitialAd,backPressAd;
+    public g5.a_2 chapterListInterstitial, backPressInterstitialAd, startInterstitialAd;
 
 
     public class LoadChaptersTask extends AsyncTask<String, Void, List<String>[]> {
@@ -166,11 +166,11 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         pageUrls = new ArrayList<>();
 
         // Request a json array response
-        e2.g_2 jsonObjReq = new e2.g_2(url,
+        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
                 // Listener called to handle the response when the server returns one.
-                new n_2.b_2<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         Log.d("book", "MAIN  Response " + response.toString());
 
                         try {
@@ -231,9 +231,9 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                     }
                 },
 // Error listener for the request
-                new n_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("book", "json api exceptionError: " + error.getMessage());
                         // progressDialog is created in onCreate, so it is never null here, even if
                         // showDownloadProgress has not run.
@@ -245,7 +245,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
 // Add the request to the RequestQueue.
 
-        j_2.a(this).a(jsonObjReq);
+        Volley.newRequestQueue(this).add(jsonObjReq);
         Log.d("book", "json loaded list" + String.valueOf(pageList.size()));
         return pageList;
     }
@@ -399,11 +399,11 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         // its choice.
         if (firstTimePrefs.getBoolean("isfirsttime", false)) {
 
-            if (interstitialAd != null) {
+            if (chapterListInterstitial != null) {
 
-              interstitialAd.e(this);
+              chapterListInterstitial.e(this);
                 ApplicationClass.isAdShowing = true;
-                interstitialAd.c(new l_2() {
+                chapterListInterstitial.c(new l_2() {
                     @Override
                     public void b() {
                         Log.d("TAG", "The ad was dismissed.");
@@ -424,7 +424,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                     public void e() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
-                        interstitialAd = null;
+                        chapterListInterstitial = null;
                         Log.d("TAG", "The ad was shown.");
 
                     }
@@ -448,7 +448,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         return downloadItems;
     }
 
-    private w4.g_2 buildBannerSize() {
+    private AdSize buildBannerSize() {
 
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -460,7 +460,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
         // The ad width is in density-independent pixels: 1080 pixels at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return w4.g_2.a(ChapterActivity.this, adWidth);
+        return AdSize.a(ChapterActivity.this, adWidth);
     }
 
 
@@ -505,46 +505,46 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
 
     private void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         g5.a_2.b(this, getResources().getString(R.string.admob_int_chapList_m), adRequest,
                 new g5.b_2() {
                     @Override
-                    public void a(m_2 loadAdError) {
-                        // The interstitialAd reference will be null until
+                    public void a(LoadAdError loadAdError) {
+                        // The chapterListInterstitial reference will be null until
                         // an ad is loaded.
                         Log.i("parent INTii", loadAdError.c());
                         // Left null after a failed load, so every show point falls back to its
                         // no-ad path.
-                        interstitialAd = null;
+                        chapterListInterstitial = null;
                     }
 
                     @Override
                     public void b(g5.a_2 interstitialAd1) {
                         // This method is called when an interstitial ad loads successfully.
-                        interstitialAd = interstitialAd1;
+                        chapterListInterstitial = interstitialAd1;
                         Log.i("book", "onAdLoaded");
                     }
                 });
     }
     private void loadBackPressAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest,
                 new g5.b_2() {
                     @Override
-                    public void a(m_2 loadAdError) {
-                        // The backPressAd reference will be null until
+                    public void a(LoadAdError loadAdError) {
+                        // The backPressInterstitialAd reference will be null until
                         // an ad is loaded.
                         Log.i("parent INTii", loadAdError.c());
                         // Left null after a failed load, so onBackPressed finishes right away.
-                        backPressAd = null;
+                        backPressInterstitialAd = null;
                     }
 
                     @Override
                     public void b(g5.a_2 interstitialAd1) {
                         // This method is called when an interstitial ad loads successfully.
-                        backPressAd = interstitialAd1;
+                        backPressInterstitialAd = interstitialAd1;
                         Log.i("book", "onAdLoaded");
                     }
                 });
@@ -556,16 +556,16 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
     private void clearAdsAndHide() {
         rewardedAd = null;
         adContainer.setVisibility(View.GONE);
-        interstitialAd = null;
-        backPressAd = null;
+        chapterListInterstitial = null;
+        backPressInterstitialAd = null;
     }
 
     private void loadBannerAd() {
         // the ad view
-        k_2 adView2 = new i_2(this);
+        BaseAdView adView2 = new AdView(this);
         adView2.setAdUnitId(getString(R.string.admob_banner_pages_m));
         // set the ad listener
-        adView2.setAdListener(new w4.c_2() {
+        adView2.setAdListener(new AdListener() {
 
             @Override
             public void d0() {
@@ -573,8 +573,8 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
             }
 
             @Override
-            public void g(m_2 errorCode) {
-                super.g(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("admobAd", "onAdFailedToLoad: " + errorCode.c());
             }
 
@@ -595,20 +595,20 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         // add the adview
         adContainer.addView(adView2);
 
-        f_2 adRequest2 = new f_2.a_2()
-                .c();
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .build();
 
         // calculate the optimal size of the ad
         adView2.setAdSize(buildBannerSize());
 
         // load the ad
-        adView2.b(adRequest2);
+        adView2.loadAd(adRequest2);
     }
 
 
 
     public void showNoInternetDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context)
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
                 .d(false)
                 .f(android.R.drawable.ic_dialog_alert)
                 .p("Internet Connection Error")
@@ -688,11 +688,11 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         // Interstitial ad is shown only after a chapter has been opened before
         if (firstTimePrefs.getBoolean("isfirsttime", false)) {
 
-            if (interstitialAd != null) {
+            if (chapterListInterstitial != null) {
 
-              interstitialAd.e(this);
+              chapterListInterstitial.e(this);
                 ApplicationClass.isAdShowing=true;
-                interstitialAd.c(new l_2() {
+                chapterListInterstitial.c(new l_2() {
                     @Override
                     public void b() {
                         // Called when fullscreen content is dismissed.
@@ -719,7 +719,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                     public void e() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
-                        interstitialAd = null;
+                        chapterListInterstitial = null;
 
                         Log.d("TAG", "The ad was shown.");
 
@@ -798,10 +798,10 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         // Interstitial ad is shown only after a chapter has been opened before
         if (firstTimePrefs.getBoolean("isfirsttime", false)) {
 
-            if (interstitialAd != null) {
-              interstitialAd.e(this);
+            if (chapterListInterstitial != null) {
+              chapterListInterstitial.e(this);
 
-                interstitialAd.c(new l_2() {
+                chapterListInterstitial.c(new l_2() {
                     @Override
                     public void b() {
                         // Called when fullscreen content is dismissed.
@@ -825,7 +825,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                     public void e() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
-                        interstitialAd = null;
+                        chapterListInterstitial = null;
 
                         Log.d("TAG", "The ad was shown.");
 
@@ -909,10 +909,10 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
     public void onBackPressed() {
         // When a back-press ad is loaded, the screen closes only after the ad is dismissed.
         // Otherwise it closes at once.
-        if(backPressAd!=null)
-        {backPressAd.e(this);
+        if(backPressInterstitialAd!=null)
+        {backPressInterstitialAd.e(this);
             ApplicationClass.isAdShowing=true;
-            backPressAd.c(new l_2() {
+            backPressInterstitialAd.c(new l_2() {
                 @Override
                 public void b() {
                     // Called when fullscreen content is dismissed.
@@ -934,7 +934,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                 public void e() {
                     // Called when ad is shown.
                     // Set the ad reference to null so you don't show the ad a second time.
-                   backPressAd = null;
+                   backPressInterstitialAd = null;
 
                     Log.d("TAG", "The ad was shown.");
 
@@ -1284,11 +1284,11 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                         if (rewardedAd != null) {
                             rewardedAd.d(ChapterActivity.this,null);
                         } else {
-                            if (interstitialAd != null) {
+                            if (chapterListInterstitial != null) {
 
-                              interstitialAd.e(ChapterActivity.this);
+                              chapterListInterstitial.e(ChapterActivity.this);
                                 ApplicationClass.isAdShowing=true;
-                                interstitialAd.c(new l_2() {
+                                chapterListInterstitial.c(new l_2() {
                                     @Override
                                     public void b() {
                                         // Called when fullscreen content is dismissed.
@@ -1318,7 +1318,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                                     public void e() {
                                         // Called when ad is shown.
                                         // Set the ad reference to null so you don't show the ad a second time.
-                                        interstitialAd = null;
+                                        chapterListInterstitial = null;
 
                                         Log.d("TAG", "The ad was shown.");
 
@@ -1353,11 +1353,11 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
                 } else {
 
-                    if (interstitialAd != null) {
+                    if (chapterListInterstitial != null) {
 
-                      interstitialAd.e(ChapterActivity.this);
+                      chapterListInterstitial.e(ChapterActivity.this);
                         ApplicationClass.isAdShowing=true;
-                        interstitialAd.c(new l_2() {
+                        chapterListInterstitial.c(new l_2() {
                             @Override
                             public void b() {
                                 // Called when fullscreen content is dismissed.
@@ -1379,7 +1379,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
                             public void e() {
                                 // Called when ad is shown.
                                 // Set the ad reference to null so you don't show the ad a second time.
-                                interstitialAd = null;
+                                chapterListInterstitial = null;
 
                                 Log.d("TAG", "The ad was shown.");
 
@@ -1398,7 +1398,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
 
 
 // setting toolbar back arrow
-        androidx.appcompat.app.a_2 actionBar = ChapterActivity.this.S();
+        androidx.appcompat.app.ActionBar actionBar = ChapterActivity.this.S();
         if (actionBar != null) actionBar.s(true);
 
 
@@ -1418,7 +1418,7 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
             fragmentTransaction.commitAllowingStateLoss();
         } else if (language.equals("ur")) {
             urduFragment = new UrduChapterListFragment();
-            v_2 urduTransaction = J().l();
+            androidx.fragment.app.FragmentTransaction urduTransaction = J().l();
             urduTransaction.m(R.id.container, urduFragment);
             urduTransaction.g();
         } // Creating progress dialogue
@@ -1470,10 +1470,10 @@ public class ChapterActivity extends a_2 implements Handler.Callback {
         o5.a_2.b(
                 this,
                 getResources().getString(R.string.rewarded_ad),
-                new f_2.a_2().c(),
+                new AdRequest.Builder().build(),
                 new o5.b_2() {
                     @Override
-                    public void a(m_2 adError) {
+                    public void a(LoadAdError adError) {
                         Log.d("book", "Rewarded Ad failed to load" + adError);
 
                         rewardedAd = null;

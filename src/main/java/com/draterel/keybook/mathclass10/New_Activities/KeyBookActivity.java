@@ -128,7 +128,7 @@ public class KeyBookActivity extends AppCompatActivity implements
         Log.d("SetUpScreen", "SetUpScreen: name -->" + fileName);
         keybookItems = new ArrayList<TextHolder>();
         BookFolderLoader loader = new BookFolderLoader(this);
-        keybookItems = loader.loadItems(fileName);
+        keybookItems = loader.loadKeyBookFolder(fileName);
         Log.d("book", "SetUpScreen: keybook List size -> " +  keybookItems.size());
         ChapterIndex.setSubsectionList(keybookItems);
         ChapterIndex.setChapterList(chapters);
@@ -841,9 +841,9 @@ public class KeyBookActivity extends AppCompatActivity implements
         keybookItems = new ArrayList<TextHolder>();
         keybookRepository = new BookFolderLoader(this);
         if (appLang.equals("")) {
-            keybookItems = keybookRepository.loadItems(ChapterIndex.getChapterFolder(chapName));
+            keybookItems = keybookRepository.loadKeyBookFolder(ChapterIndex.getChapterFolder(chapName));
         } else if (appLang.equals("ur")) {
-            keybookItems = keybookRepository.loadItems(ChapterIndex2.getKeybookName(chapName));
+            keybookItems = keybookRepository.loadKeyBookFolder(ChapterIndex2.getKeybookName(chapName));
         }
         Log.d("book", "Count keybook -> :" + keybookItems.size());
         // Offline with no local pages falls through to setUpViewPager, which shows a toast and

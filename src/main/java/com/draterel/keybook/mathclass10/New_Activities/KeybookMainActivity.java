@@ -24,9 +24,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-
-import ba.a_2;
 
 import c2.g_2;
 
@@ -39,10 +38,17 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.draterel.keybook.mathclass10.R;
 import com.draterel.keybook.mathclass10.util.ApplicationClass;
 
-import d2.n_2;
-import d2.s_2;
-
-import e2.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.common.collect.ImmutableList;
 
 import app.chapters.ChapterIndex;
 import app.chapters.ChapterItem;
@@ -64,13 +70,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.f_2;
-import w4.i_2;
-import w4.k_2;
 import w4.l_2;
-import w4.m_2;
 
-public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2 {
+public class KeybookMainActivity extends AppCompatActivity implements Handler.Callback, c2.b_2 {
     EnglishChapterFragment englishFragment;
     UrduChapterFragment urduFragment;
     int totalCount = 0;
@@ -152,10 +154,10 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
     }
 
     private void loadChapterInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         g5.a_2.b(this, getResources().getString(R.string.admob_int_chapList_m), adRequest, new g5.b_2() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 Log.i("parent INTii", loadAdError.c());
                 ChapterActivity.getInstance().chapterListInterstitial = null;
             }
@@ -169,17 +171,17 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
     }
 
     private void loadBackPressInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest, new g5.b_2() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 Log.i("parent INTii", loadAdError.c());
-                ChapterActivity.getInstance().backPressInterstitial = null;
+                ChapterActivity.getInstance().backPressInterstitialAd = null;
             }
 
             @Override
             public void b(g5.a_2 interstitialAd) {
-                ChapterActivity.getInstance().backPressInterstitial = interstitialAd;
+                ChapterActivity.getInstance().backPressInterstitialAd = interstitialAd;
                 Log.i("book", "onAdLoaded");
             }
         });
@@ -201,7 +203,7 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
     private void removeAds() {
         adContainer.setVisibility(View.GONE);
         ChapterActivity.getInstance().chapterListInterstitial = null;
-        ChapterActivity.getInstance().backPressInterstitial = null;
+        ChapterActivity.getInstance().backPressInterstitialAd = null;
 
     }
 
@@ -216,17 +218,17 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
     }
 
     private void loadBannerAd() {
-        k_2 mAdView = new i_2(this);
+        BaseAdView mAdView = new AdView(this);
         mAdView.setAdUnitId(getString(R.string.admob_banner_pages_m));
-        mAdView.setAdListener(new w4.c_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void d0() {
                 super.d0();
             }
 
             @Override
-            public void g(m_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
             }
 
@@ -243,16 +245,16 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
             }
         });
         adContainer.addView(mAdView);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdSize(buildBannerSize());
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     private void queryProductDetails() {
         QueryProductDetailsParams queryProductDetailsParams =
                 QueryProductDetailsParams.a()
                         .b(
-                                r7.c_2.s(
+                                ImmutableList.of(
                                         QueryProductDetailsParams.Product.a()
                                                 .b(getResources().getString(R.string.PRODUCT_ID_INAPP))
                                                 .c(BillingClient.ProductType.INAPP)
@@ -509,12 +511,12 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
         }
     }
 
-    private w4.g_2 buildBannerSize() {
+    private AdSize buildBannerSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return w4.g_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void resumeFromPrefs() {
@@ -838,7 +840,7 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
 
     public void makePurchase(View view) {
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                r7.c_2.s(
+                ImmutableList.of(
                         BillingFlowParams.ProductDetailsParams.a()
                                 // "productDetails" is filled in by queryProductDetails()
                                 .b(productDetails)
@@ -853,10 +855,10 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
 
     @Override
     public void onBackPressed() {
-        if (ChapterActivity.getInstance().backPressInterstitial != null) {
-            ChapterActivity.getInstance().backPressInterstitial.e(KeybookMainActivity.this);
+        if (ChapterActivity.getInstance().backPressInterstitialAd != null) {
+            ChapterActivity.getInstance().backPressInterstitialAd.e(KeybookMainActivity.this);
             ApplicationClass.isAdShowing = true;
-            ChapterActivity.getInstance().backPressInterstitial.c(new l_2() {
+            ChapterActivity.getInstance().backPressInterstitialAd.c(new l_2() {
                 @Override
                 public void b() {
                     Log.d("TAG", "The ad was dismissed.");
@@ -872,7 +874,7 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
 
                 @Override
                 public void e() {
-                    ChapterActivity.getInstance().backPressInterstitial = null;
+                    ChapterActivity.getInstance().backPressInterstitialAd = null;
                     Log.d("TAG", "The ad was shown.");
                 }
             });
@@ -1316,7 +1318,7 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
             if (ChapterActivity.getInstance().chapterListInterstitial == null) {
                 loadChapterInterstitial();
             }
-            if (ChapterActivity.getInstance().backPressInterstitial == null) {
+            if (ChapterActivity.getInstance().backPressInterstitialAd == null) {
                 loadBackPressInterstitial();
             }
         } else {
@@ -1478,10 +1480,10 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
         pageUrls = new ArrayList<>();
 
 
-        e2.g_2 jsonArrayRequest = new e2.g_2(fileUrl, new n_2.b_2<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(fileUrl, new Response.Listener<JSONArray>() {
 
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("book", "MAIN  Response " + response.toString());
                 try {
                     for (int i = 0; i < response.length(); i++) {
@@ -1549,9 +1551,9 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
 
                 }
             }
-        }, new n_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Log.d("book", "json api exceptionError: " + error.getMessage());
                 progressDialog.dismiss();
@@ -1561,7 +1563,7 @@ public class KeybookMainActivity extends a_2 implements Handler.Callback, c2.b_2
             }
         });
 
-        j_2.a(KeybookMainActivity.this).a(jsonArrayRequest);
+        Volley.newRequestQueue(KeybookMainActivity.this).add(jsonArrayRequest);
 
         Log.d("book", "json loaded list" + String.valueOf(chapterPages.size()));
 

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 
-import adapter.PageAdapter;
+import app.adapters.PageAdapter;
 import app.chapters.ChapterCatalog;
 import app.chapters.ChapterIndex;
 import app.chapters.TextHolder;
@@ -41,10 +41,14 @@ import app.chapters.UrduChapterCatalog;
 import app.textbook.BookFolderLoader;
 import app.textbook.CallbackListener;
 import app.textbook.PrefsStore;
+import app.dialogs.AlertHelper;
 
-import w4.i_2;
-import w4.k_2;
-import w4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class KeybookPagesActivity extends AppCompatActivity implements CallbackListener {
 
@@ -86,18 +90,18 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
     boolean showingNextChapter = false;
 
     private void loadBannerAd() {
-        k_2 mAdView = new i_2(this);
+        BaseAdView mAdView = new AdView(this);
         mAdView.setAdUnitId(this.getString(R.string.admob_banner_pages_m));
 
-        mAdView.setAdListener(new w4.c_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void d0() {
                 super.d0();
             }
 
             @Override
-            public void g(m_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
             }
 
@@ -116,10 +120,10 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         // The view is added to adContainer and given its size before the request is made. The
         // listener only logs load success and failure.
         adContainer.addView(mAdView);
-        w4.f_2 adRequest = new w4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.setAdSize(getAdSize());
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     // Maps the pager position back to a chapter number and a page within that chapter.
@@ -243,7 +247,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
      * The ad width is in density-independent units. For example, 1080 px at density 2.75 gives 392
      * after truncation.
      */
-    private w4.g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -252,7 +256,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return w4.g_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     /**
@@ -313,7 +317,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         TextHolder holder = pages.get(position);
         holder.setText(path);
         pages.set(position, holder);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -447,27 +451,27 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         viewPager = (HackyViewPager) findViewById(R.id.viewPagerKBUrdu);
         String ln_code_ = getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "");
          if (ln_code_.equals("ur")){
-             viewPager.K(0, true);
+             viewPager.setCurrentItem(0, true);
          }
 
         try {
 
 
             viewPager.setAdapter(pagerAdapter);
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
             // currentPosition starts at pageNum so the paint button has an index before any page
             // change arrives.
             currentPosition = pageNum;
             Log.d("book", "  current page -> " + pageNum);
             if (isResume) {
                 pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum]+pageNum));
-                viewPager.K(pageNum, true);
+                viewPager.setCurrentItem(pageNum, true);
 
             } else {
                 if (ln_code.equals("ur")){
-                    viewPager.K(0, true);
+                    viewPager.setCurrentItem(0, true);
                 }else{
-                    viewPager.K(0, true);
+                    viewPager.setCurrentItem(0, true);
                 }
 
             }
@@ -478,9 +482,9 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             ex.printStackTrace();
         }
 
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.b(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The current chapter folder is read on every call. When the adapter holds more
                 // pages than this chapter but neither neighbour flag is set, the pages are reset
@@ -499,7 +503,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                     if(!showingPrevChapter && !showingNextChapter) {
 
                         pagerAdapter.setCurrentPages(getChapterPages(chapterName));
-                        pagerAdapter.refresh();
+                        pagerAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -538,7 +542,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                             // setCurrentItem. Otherwise the shifted index is past the end or
                             // points at another page.
                             pagerAdapter.prependPages(prevChapterPages);
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                             pagerAdapter.getCount();
                             viewPager.setCurrentItem(position);
 
@@ -558,7 +562,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                             currentPosition = prevChapterPages.size();
                             position = prevChapterPages.size();
                             pagerAdapter.prependPages(prevChapterPages);
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                             pagerAdapter.getCount();
                             viewPager.setCurrentItem(position);
 
@@ -707,77 +711,77 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                     // existed. So this alert only appears when a previous chapter id other than
                     // "none" has no folder yet. "Yes" opens the chapter list.
                     if (!ChapterCatalog.previousChapterId(chapterName).equals("none") && position == 0 && !showingPrevChapter) {
-                        x8.c_2 dialog = new x8.c_2(KeybookPagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        ((x8.c_2) dialog.k(R.color.colorPrimary).o(Color.BLACK).m(-1).l("First Page Alert!")
-                            .i("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
-                            .h(false)).q("Yes", new View.OnClickListener() {
+                        AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("First Page Alert!")
+                            .setMessage("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
+                            .setCancelable(false)).setPositiveButton("Yes", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(KeybookPagesActivity.this, ChapterActivity.class);
                                 startActivity(intent);
                             }
-                        }).p("No", new View.OnClickListener() {
+                        }).setNegativeButton("No", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         });
-                        dialog.n();
+                        dialog.show();
                     }
                     else if (!ChapterCatalog.nextChapterId(chapterName).equals("none") && position >= pagerAdapter.getCount() - 1 && !showingNextChapter) {
-                        x8.c_2 dialog = new x8.c_2(KeybookPagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        ((x8.c_2) dialog.k(R.color.colorPrimary).o(Color.BLACK).m(-1).l("Last Page Alert!")
-                            .i("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
-                            .h(false)).q("Yes", new View.OnClickListener() {
+                        AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("Last Page Alert!")
+                            .setMessage("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
+                            .setCancelable(false)).setPositiveButton("Yes", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(KeybookPagesActivity.this, ChapterActivity.class);
                                 startActivity(intent);
                             }
-                        }).p("No", new View.OnClickListener() {
+                        }).setNegativeButton("No", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         });
-                        dialog.n();
+                        dialog.show();
                     }
                 }else if (ln_code.equals("ur")) {
                     if (!ChapterCatalog.previousChapterId(chapterName).equals("none") && position == 0 && !showingPrevChapter) {
-                        x8.c_2 dialog = new x8.c_2(KeybookPagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        ((x8.c_2) dialog.k(R.color.colorPrimary).o(Color.BLACK).m(-1).l("First Page Alert!")
-                            .i("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
-                            .h(false)).q("Yes", new View.OnClickListener() {
+                        AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("First Page Alert!")
+                            .setMessage("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
+                            .setCancelable(false)).setPositiveButton("Yes", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(KeybookPagesActivity.this, ChapterActivity.class);
                                 startActivity(intent);
                             }
-                        }).p("No", new View.OnClickListener() {
+                        }).setNegativeButton("No", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         });
-                        dialog.n();
+                        dialog.show();
                     }
                     else if (!ChapterCatalog.nextChapterId(chapterName).equals("none") && position >= pagerAdapter.getCount() - 1 && !showingNextChapter) {
-                        x8.c_2 dialog = new x8.c_2(KeybookPagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        ((x8.c_2) dialog.k(R.color.colorPrimary).o(Color.BLACK).m(-1).l("Last Page Alert!")
-                            .i("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
-                            .h(false)).q("Yes", new View.OnClickListener() {
+                        AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("Last Page Alert!")
+                            .setMessage("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
+                            .setCancelable(false)).setPositiveButton("Yes", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(KeybookPagesActivity.this, ChapterActivity.class);
                                 startActivity(intent);
                             }
-                        }).p("No", new View.OnClickListener() {
+                        }).setNegativeButton("No", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         });
-                        dialog.n();
+                        dialog.show();
                     }
                 }
 

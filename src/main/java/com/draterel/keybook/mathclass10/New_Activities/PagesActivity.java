@@ -35,22 +35,27 @@ import java.util.ArrayList;
 
 import o5.a_2;
 
-import adapters.PageAdapter;
+import app.adapters.PageAdapter;
 
-import chapters.ChapterData;
 import app.chapters.ChapterIndex;
+import app.chapters.ChapterIndex2;
 import app.chapters.PurchaseDialog;
 import app.chapters.TextHolder;
-import chapters.UrduChapterData;
 
 import app.textbook.BookFolderLoader;
 import app.textbook.CallbackListener;
 import app.textbook.PrefsStore;
 
-import w4.i_2;
-import w4.k_2;
+import app.dialogs.AlertHelper;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+
 import w4.l_2;
-import w4.m_2;
 
 public class PagesActivity extends AppCompatActivity implements CallbackListener {
 
@@ -127,11 +132,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
     private void loadStartInterstitial() {
         // The loaded ad is kept on ChapterActivity's instance, so other screens share it. A failed
         // load leaves the slot null, and onCreate tries again on the next visit.
-        w4.f_2 adRequest = new w4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         g5.a_2.b(this, getResources().getString(R.string.admob_int_start_m), adRequest,
                 new g5.b_2() {
                     @Override
-                    public void a(m_2 i) {
+                    public void a(LoadAdError i) {
                         ChapterActivity.getInstance().startInterstitialAd = null;
                     }
 
@@ -144,11 +149,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
     }
 
     private void loadBackPressInterstitial() {
-        w4.f_2 adRequest = new w4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest,
                 new g5.b_2() {
                     @Override
-                    public void a(m_2 i) {
+                    public void a(LoadAdError i) {
                         Log.i("parent INTii", i.c());
                         ChapterActivity.getInstance().backPressInterstitialAd = null;
 
@@ -201,7 +206,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             hidePurchasedAds();
         }
 
-        adPrefs = getSharedPreferences("Taylor", MODE_PRIVATE);
+        adPrefs = getSharedPreferences("AdCounterPrefs", MODE_PRIVATE);
         SharedPreferences.Editor adEditor = adPrefs.edit();
 
         Intent intent = getIntent();
@@ -227,9 +232,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             SharedPreferences pref = this.getSharedPreferences("Settings", MODE_PRIVATE);
             String lang = pref.getString("app_lang", "");
             if (lang.equals("")) {
-                pageNumber = ChapterData.getChapterStartPageAt(chapterNumber);
+                pageNumber = ChapterIndex.getChapterStartPageAt(chapterNumber);
             } else if (lang.equals("ur")) {
-                pageNumber = UrduChapterData.getChapterStartPage(chapterNumber);
+                pageNumber = ChapterIndex2.getChapterStartPage(chapterNumber);
             }
             pageTitle = chapterName;
         }
@@ -249,23 +254,23 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // Only "" (English) and "ur" (Urdu) set pages, pagesCopy and bookDirectory. Each language
         // keeps its chapter folders under its own directory in Downloads.
         if (lang.equals("")) {
-            pageTitle = ChapterData.chapterTitles[chapterNumber];
+            pageTitle = ChapterIndex.chapterTitles[chapterNumber];
             pages = new ArrayList<>();
-            pages = ChapterData.getSections(chapterName);
-            pagesCopy = ChapterData.getSections(chapterName);
+            pages = ChapterIndex.getSections(chapterName);
+            pagesCopy = ChapterIndex.getSections(chapterName);
             bookDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_English" + File.separator + "Book" + File.separator + chapterName);
             // The label starts on the chapter's first page number, and chapterPageCount holds the
             // same value.
-            pageNumberView.setText("" + ChapterData.chapterStartPages[chapterNumber]);
-            chapterPageCount = ChapterData.chapterStartPages[chapterNumber];
+            pageNumberView.setText("" + ChapterIndex.chapterStartPages[chapterNumber]);
+            chapterPageCount = ChapterIndex.chapterStartPages[chapterNumber];
         } else if (lang.equals("ur")) {
             pageTitle = ChapterIndex.chapterTitles[chapterNumber];
             pages = new ArrayList<>();
-            pages = ChapterData.getSections(chapterName);
-            pagesCopy = ChapterData.getSections(chapterName);
+            pages = ChapterIndex.getSections(chapterName);
+            pagesCopy = ChapterIndex.getSections(chapterName);
             bookDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + chapterName);
-            pageNumberView.setText("" + UrduChapterData.chapterStartPages[chapterNumber]);
-            chapterPageCount = UrduChapterData.chapterStartPages[chapterNumber];
+            pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber]);
+            chapterPageCount = ChapterIndex2.chapterStartPages[chapterNumber];
         }
 
         setSubjectName(pageTitle);
@@ -313,15 +318,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             e.printStackTrace();
         }
 
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.b(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int point, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int point, float positionOffset, int positionOffsetPixels) {
                 // Reads the chapter folder again on every call. The adapter is reloaded with it
                 // only when no neighbour has been joined and the adapter count differs from the
                 // folder size.
                 ArrayList<TextHolder> currentChapterPages = loadCurrentChapterPages(chapterName);
-                pageTitle = ChapterData.chapterTitles[chapterNumber];
+                pageTitle = ChapterIndex.chapterTitles[chapterNumber];
                 currentPage = point;
                 // lastScrollState receives a page index here, so the check in b compares positions
                 // rather than scroll states.
@@ -330,7 +335,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 Log.d("book", " point -> " + String.valueOf(intent));
                 if (point != 0 && pagerAdapter.getCount() != currentChapterPages.size() && point + 1 < currentChapterPages.size()) {
                     if (!isPrependedBook && !isAppendedBook) {
-                        pagerAdapter.setPages(loadCurrentChapterPages(chapterName));
+                        pagerAdapter.setCurrentPages(loadCurrentChapterPages(chapterName));
                         pagerAdapter.notifyDataSetChanged();
                     }
                 }
@@ -366,9 +371,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         SharedPreferences sharedPreferences = PagesActivity.this.getSharedPreferences("Settings", MODE_PRIVATE);
                         String lang = sharedPreferences.getString("app_lang", "");
                         if (lang.equals("")) {
-                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_English" + File.separator + "Book" + File.separator + ChapterData.previousSectionKey(chapterName));
+                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_English" + File.separator + "Book" + File.separator + ChapterIndex.previousSectionKey(chapterName));
                             if (folder.exists()) {
-                                previousChapterCatalogText = loadPreviousChapterPages(ChapterData.previousSectionKey(chapterName));
+                                previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
 
                                 // Putting N pages in front moves the page on screen from index 0
                                 // to index N, so point, currentPage and the pager are all moved to
@@ -382,7 +387,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 pagerAdapter.getCount();
                                 viewPager.setCurrentItem(point);
 
-                                pageNumberView.setText("" + ChapterData.chapterStartPages[chapterNumber]);
+                                pageNumberView.setText("" + ChapterIndex.chapterStartPages[chapterNumber]);
 
                                 prependedShown = true;
                                 isPrependedBook = true;
@@ -391,9 +396,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             // In Urdu the pages run backwards, so the chapter joined at the front
                             // comes from getNextChapter. The chapter joined at the end, further
                             // below, comes from getPreviousChapter.
-                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + UrduChapterData.getNextChapter(chapterName));
+                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + ChapterIndex2.getNextChapter(chapterName));
                             if (folder.exists()) {
-                                previousChapterCatalogText = loadPreviousChapterPages(UrduChapterData.getNextChapter(chapterName));
+                                previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getNextChapter(chapterName));
 
                                 point = previousChapterCatalogText.size();
                                 currentPage = point;
@@ -403,7 +408,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 pagerAdapter.getCount();
                                 viewPager.setCurrentItem(point);
 
-                                pageNumberView.setText("" + UrduChapterData.chapterStartPages[chapterNumber - 1]);
+                                pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber - 1]);
 
                                 prependedShown = true;
                                 isPrependedBook = true;
@@ -415,12 +420,12 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 String lang = PagesActivity.this.getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "");
                 if (lang.equals("")) {
                     currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-                    previousChapterCatalogText = loadPreviousChapterPages(ChapterData.previousSectionKey(chapterName));
-                    nextChapterCatalogText = loadNextChapterPages(ChapterData.nextSectionKey(chapterName));
+                    previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
+                    nextChapterCatalogText = loadNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
                 } else if (lang.equals("ur")) {
                     currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-                    previousChapterCatalogText = loadPreviousChapterPages(UrduChapterData.getPreviousChapter(chapterName));
-                    nextChapterCatalogText = loadNextChapterPages(UrduChapterData.getNextChapter(chapterName));
+                    previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getPreviousChapter(chapterName));
+                    nextChapterCatalogText = loadNextChapterPages(ChapterIndex2.getNextChapter(chapterName));
                 } else {
                     previousChapterCatalogText = null;
                 }
@@ -429,56 +434,56 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
                     if (lang.equals("")) {
-                        pageTitle = ChapterData.chapterTitles[chapterNumber - 1];
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber - 1];
                         setSubjectName(pageTitle);
 
                         // Counts back from the current chapter's start page: with 12 previous
                         // pages, index 9 is 3 pages before that start page.
                         int eachPageNumber = previousChapterCatalogText.size() - point;
-                        pageNumberView.setText("" + (ChapterData.chapterStartPages[chapterNumber] - eachPageNumber));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] - eachPageNumber));
 
                     } else if (lang.equals("ur")) {
-                        pageTitle = UrduChapterData.chapterTitles[chapterNumber + 1];
+                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber + 1];
                         setSubjectName(pageTitle);
 
                         int eachPageNumber = nextChapterCatalogText.size() - point;
-                        pageNumberView.setText("" + (UrduChapterData.chapterStartPages[chapterNumber + 1] + eachPageNumber));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber + 1] + eachPageNumber));
                     }
 
                 } else if (point < currentChapterCatalogText.size() && !isPrependedBook) {
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
                     if (lang.equals("")) {
-                        pageTitle = ChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
 
-                        pageNumberView.setText("" + (ChapterData.chapterStartPages[chapterNumber] + point));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
                     } else if (lang.equals("ur")) {
-                        pageTitle = UrduChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
 
                         // Urdu pages are held last page first. With 10 pages and start page 40,
                         // index 9 shows 40 and index 0 shows 49.
-                        pageNumberView.setText("" + (UrduChapterData.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
                     }
 
                 } else if (point >= previousChapterCatalogText.size() && isPrependedBook && !isAppendedBook) {
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
                     if (lang.equals("")) {
-                        pageTitle = ChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber];
                         // With 12 pages put in front, index 14 is the third page of this chapter
                         // and is shown as start page + 2.
                         int eachPageNumber = point - previousChapterCatalogText.size();
-                        pageNumberView.setText("" + (ChapterData.chapterStartPages[chapterNumber] + eachPageNumber));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + eachPageNumber));
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
                     } else if (lang.equals("ur")) {
-                        pageTitle = UrduChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
                         int eachPageNumber = point - previousChapterCatalogText.size();
-                        pageNumberView.setText("" + (UrduChapterData.chapterStartPages[chapterNumber + 1] - eachPageNumber));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber + 1] - eachPageNumber));
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
                     }
@@ -487,33 +492,33 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
                     if (lang.equals("")) {
-                        pageTitle = ChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
-                        pageNumberView.setText("" + (ChapterData.chapterStartPages[chapterNumber] + point));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
                     } else if (lang.equals("ur")) {
-                        pageTitle = UrduChapterData.chapterTitles[chapterNumber];
+                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
-                        pageNumberView.setText("" + (UrduChapterData.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
                     }
                 } else if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() - 1 && isPrependedBook && isAppendedBook) {
-                    pageTitle = ChapterData.chapterTitles[chapterNumber + 1];
+                    pageTitle = ChapterIndex.chapterTitles[chapterNumber + 1];
                     setSubjectName(pageTitle);
                 } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
                     if (lang.equals("")) {
-                        pageTitle = ChapterData.chapterTitles[chapterNumber + 1];
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber + 1];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
 
-                        pageNumberView.setText("" + (ChapterData.chapterStartPages[chapterNumber] + point));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
                     } else if (lang.equals("ur")) {
-                        setSubjectName(UrduChapterData.chapterTitles[chapterNumber - 1]);
+                        setSubjectName(ChapterIndex2.chapterTitles[chapterNumber - 1]);
                         chapterNumber = chapterNumber;
 
-                        pageNumberView.setText("" + (UrduChapterData.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
                     }
                 }
                 // On the last page, append the next chapter if it has been downloaded
@@ -521,7 +526,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 if (lan.equals("")) {
                     File directory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                             File.separator + "PakStudy_English" + File.separator + "Book" +
-                            File.separator + ChapterData.nextSectionKey(chapterName));
+                            File.separator + ChapterIndex.nextSectionKey(chapterName));
                     // Joins the next chapter at most once, only when the last index is reached,
                     // and only if its folder has been downloaded.
                     if (point >= pagerAdapter.getCount() - 1 && !isAppendedBook && directory.exists()) {
@@ -532,7 +537,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 } else if (lan.equals("ur")) {
                     File directory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                             File.separator + "PakStudy_Urdu" + File.separator + "Book" +
-                            File.separator + UrduChapterData.getPreviousChapter(chapterName));
+                            File.separator + ChapterIndex2.getPreviousChapter(chapterName));
                     if (point >= pagerAdapter.getCount() - 1 && !isAppendedBook && directory.exists()) {
                         pagerAdapter.appendPages(previousChapterCatalogText);
                         appendedShown = true;
@@ -543,55 +548,55 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 if (lanM.equals("")) {
                     // The value "none" marks a chapter with no neighbour. The alert appears only
                     // when a neighbour exists but was not joined because its folder was not there.
-                    if (!ChapterData.previousSectionKey(chapterName).equals("none") && point == 0 && !isPrependedBook) {
-                        x8.c_2 sNack = new x8.c_2(PagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        sNack.k(R.color.colorPrimary)
-                                .o(Color.BLACK)
-                                .m(Color.WHITE)
-                                .l("First Page Alert!")
-                                .i("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
-                                .h(false)
-                                .q("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
-                                .p("No", v -> sNack.c());
-                        sNack.n();
-                    } else if (!ChapterData.nextSectionKey(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
-                        x8.c_2 sNack = new x8.c_2(PagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        sNack.k(R.color.colorPrimary)
-                                .o(Color.BLACK)
-                                .m(Color.WHITE)
-                                .l("Last Page Alert!")
-                                .i("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
-                                .h(false)
-                                .q("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
-                                .p("No", v -> sNack.c());
-                        sNack.n();
+                    if (!ChapterIndex.previousSectionKey(chapterName).equals("none") && point == 0 && !isPrependedBook) {
+                        AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        sNack.setPrimaryColor(R.color.colorPrimary)
+                                .setBackgroundColor(Color.BLACK)
+                                .setTitleColor(Color.WHITE)
+                                .setTitle("First Page Alert!")
+                                .setMessage("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
+                                .setNegativeButton("No", v -> sNack.dismiss());
+                        sNack.show();
+                    } else if (!ChapterIndex.nextSectionKey(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
+                        AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        sNack.setPrimaryColor(R.color.colorPrimary)
+                                .setBackgroundColor(Color.BLACK)
+                                .setTitleColor(Color.WHITE)
+                                .setTitle("Last Page Alert!")
+                                .setMessage("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
+                                .setNegativeButton("No", v -> sNack.dismiss());
+                        sNack.show();
                     }
 
                 } else if (lanM.equals("ur")) {
                     // In Urdu, index 0 holds the chapter's last page, so the alert for index 0
                     // speaks of the last page.
-                    if (!UrduChapterData.getNextChapter(chapterName).equals("none") && point == 0 && !isPrependedBook) {
-                        x8.c_2 sNack = new x8.c_2(PagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        sNack.k(R.color.colorPrimary)
-                                .o(Color.BLACK)
-                                .m(Color.WHITE)
-                                .l("Last Page Alert!")
-                                .i("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
-                                .h(false)
-                                .q("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
-                                .p("No", v -> sNack.c());
-                        sNack.n();
-                    } else if (!UrduChapterData.getPreviousChapter(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
-                        x8.c_2 sNack = new x8.c_2(PagesActivity.this, x8.c_2.a_2.HORIZONTAL);
-                        sNack.k(R.color.colorPrimary)
-                                .o(Color.BLACK)
-                                .m(Color.WHITE)
-                                .l("First Page Alert!")
-                                .i("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
-                                .h(false)
-                                .q("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
-                                .p("No", v -> sNack.c());
-                        sNack.n();
+                    if (!ChapterIndex2.getNextChapter(chapterName).equals("none") && point == 0 && !isPrependedBook) {
+                        AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        sNack.setPrimaryColor(R.color.colorPrimary)
+                                .setBackgroundColor(Color.BLACK)
+                                .setTitleColor(Color.WHITE)
+                                .setTitle("Last Page Alert!")
+                                .setMessage("This is the last page of the chapter. To go further download the next chapter from the chapter list.")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
+                                .setNegativeButton("No", v -> sNack.dismiss());
+                        sNack.show();
+                    } else if (!ChapterIndex2.getPreviousChapter(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
+                        AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
+                        sNack.setPrimaryColor(R.color.colorPrimary)
+                                .setBackgroundColor(Color.BLACK)
+                                .setTitleColor(Color.WHITE)
+                                .setTitle("First Page Alert!")
+                                .setMessage("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
+                                .setNegativeButton("No", v -> sNack.dismiss());
+                        sNack.show();
                     }
                 }
             }
@@ -773,8 +778,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             int page = 0;
             int chapNum = 0;
             ArrayList<TextHolder> currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterData.previousSectionKey(chapterName));
-            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(ChapterData.nextSectionKey(chapterName));
+            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
+            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
             if (point < previousChapterCatalogText.size() && isPrependedBook) {
                 // The same rule applies to the chapter put in front: its last index is stored one
                 // lower.
@@ -850,8 +855,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     chapNum = chapterNumber + 1;
                 }
             }
-            prefs.putInt("pageNumber", page);
-            prefs.putInt("chapNumber", chapNum);
+            prefs.putInt2("pageNumber", page);
+            prefs.putInt2("chapNumber", chapNum);
         } catch (Exception ignore) {
         }
     }
@@ -910,9 +915,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         int point = viewPager.getCurrentItem();
         String valueChap = chapterName;
         ArrayList<TextHolder> currentChapterCatalogText = loadCurrentChapterPages(valueChap);
-        ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterData.previousSectionKey(chapterName));
+        ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
         if (point < previousChapterCatalogText.size() && isPrependedBook) {
-            valueChap = ChapterData.previousSectionKey(chapterName);
+            valueChap = ChapterIndex.previousSectionKey(chapterName);
             chapNum = chapterNumber - 1;
         } else if (point < currentChapterCatalogText.size() && !isPrependedBook) {
             valueChap = chapterName;
@@ -925,10 +930,10 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             valueChap = chapterName;
             chapNum = chapterNumber;
         } else if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() - 1 && isPrependedBook && isAppendedBook) {
-            valueChap = ChapterData.nextSectionKey(chapterName);
+            valueChap = ChapterIndex.nextSectionKey(chapterName);
             chapNum = chapterNumber + 1;
         } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
-            valueChap = ChapterData.nextSectionKey(chapterName);
+            valueChap = ChapterIndex.nextSectionKey(chapterName);
             chapNum = chapterNumber + 1;
         }
         intent1.putExtra("name", valueChap);
@@ -950,7 +955,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
     /**
      * Returns the ad size for the full screen width, measured in dp.
      */
-    private w4.g_2 getBannerAdSize() {
+    private AdSize getBannerAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -963,13 +968,13 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return w4.g_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_pages_m));
-        adView.setAdListener(new w4.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void d0() {
                 super.d0();
@@ -977,8 +982,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             }
 
             @Override
-            public void g(m_2 p0) {
-                super.g(p0);
+            public void onAdFailedToLoad(LoadAdError p0) {
+                super.onAdFailedToLoad(p0);
                 Log.e("admobAd", "onAdFailedToLoad: " + p0.c());
             }
 
@@ -998,17 +1003,17 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // The view is added to the container before its size is set and the request is made.
         adContainer.addView(adView);
         // Start loading the ad in the background.
-        w4.f_2 adRequest = new w4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getBannerAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
     public void loadRewardedAd() {
         a_2.b(this, getResources().getString(R.string.rewarded_ad),
-                new w4.f_2.a_2().c(), new o5.b_2() {
+                new AdRequest.Builder().build(), new o5.b_2() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void a(LoadAdError loadAdError) {
                         Log.d("book", "Rewarded Ad failed to load" + loadAdError);
                         rewardedAd = null;
                     }

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdView: the banner view; it shows no real ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+}
