@@ -20,7 +20,7 @@ public class BookUrls {
      * The base URLs below copy host when the class is initialised. Reassigning host afterwards
      * leaves them pointing at the old value.
      */
-    public static String host = "books-api.example";
+    public static String host = System.getProperty("books.host", "books-api.example");
 
     public static String textbookScienceBaseUrl = "https://"+host+"/api/Class_10/Math/Textbook_Science_EM/";
     public static String keybookScienceBaseUrl = "https://"+host+"/api/Class_10/Math/Keybook_Science_EM/";
