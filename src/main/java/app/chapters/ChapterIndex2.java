@@ -85,8 +85,8 @@ public class ChapterIndex2 {
 
 
     /**
-     * Chapter names run from "Chp_01" to "Chp_21", always with two digits. "none" means there is
-     * no earlier chapter, and "" means the name is not recognised. A null name throws
+     * Chapter names run from "Chap_1" to "Chap_21", as the chapter lists name them. "none" means
+     * there is no earlier chapter, and "" means the name is not recognised. A null name throws
      * NullPointerException from the string switch.
      */
     public static String getPreviousChapter(String currentChapterName) {
@@ -95,68 +95,68 @@ public class ChapterIndex2 {
         switch (currentChapterName) {
             // The first chapter returns "none" rather than "", so callers can tell the start of
             // the book from an unknown name.
-            case "Chp_01":
+            case "Chap_1":
                 previousChapter = "none";
                 break;
-            case "Chp_02":
-                previousChapter = "Chp_01";
+            case "Chap_2":
+                previousChapter = "Chap_1";
                 break;
-            case "Chp_03":
-                previousChapter = "Chp_02";
+            case "Chap_3":
+                previousChapter = "Chap_2";
                 break;
-            case "Chp_04":
-                previousChapter = "Chp_03";
+            case "Chap_4":
+                previousChapter = "Chap_3";
                 break;
-            case "Chp_05":
-                previousChapter = "Chp_04";
+            case "Chap_5":
+                previousChapter = "Chap_4";
                 break;
-            case "Chp_06":
-                previousChapter = "Chp_05";
+            case "Chap_6":
+                previousChapter = "Chap_5";
                 break;
-            case "Chp_07":
-                previousChapter = "Chp_06";
+            case "Chap_7":
+                previousChapter = "Chap_6";
                 break;
-            case "Chp_08":
-                previousChapter = "Chp_07";
+            case "Chap_8":
+                previousChapter = "Chap_7";
                 break;
-            case "Chp_09":
-                previousChapter = "Chp_08";
+            case "Chap_9":
+                previousChapter = "Chap_8";
                 break;
-            case "Chp_10":
-                previousChapter = "Chp_09";
+            case "Chap_10":
+                previousChapter = "Chap_9";
                 break;
-            case "Chp_11":
-                previousChapter = "Chp_10";
+            case "Chap_11":
+                previousChapter = "Chap_10";
                 break;
-            case "Chp_12":
-                previousChapter = "Chp_11";
+            case "Chap_12":
+                previousChapter = "Chap_11";
                 break;
-            case "Chp_13":
-                previousChapter = "Chp_12";
+            case "Chap_13":
+                previousChapter = "Chap_12";
                 break;
-            case "Chp_14":
-                previousChapter = "Chp_13";
+            case "Chap_14":
+                previousChapter = "Chap_13";
                 break;
-            case "Chp_15":
-                previousChapter = "Chp_14";
+            case "Chap_15":
+                previousChapter = "Chap_14";
                 break;
-            case "Chp_16":
-                previousChapter = "Chp_15";
+            case "Chap_16":
+                previousChapter = "Chap_15";
                 break;
-            case "Chp_17":
-                previousChapter = "Chp_16";
+            case "Chap_17":
+                previousChapter = "Chap_16";
                 break;
-            case "Chp_18":
-                previousChapter = "Chp_17";
+            case "Chap_18":
+                previousChapter = "Chap_17";
                 break;
-            case "Chp_19":
-                previousChapter = "Chp_18";
+            case "Chap_19":
+                previousChapter = "Chap_18";
                 break;
-            case "Chp_20":
-                previousChapter = "Chp_19";
+            case "Chap_20":
+                previousChapter = "Chap_19";
                 break;
-            case "Chp_21":
-                previousChapter = "Chp_20";
+            case "Chap_21":
+                previousChapter = "Chap_20";
                 break;
             default:
                 previousChapter = "";
@@ -174,68 +174,68 @@ public class ChapterIndex2 {
         String nextChapter;
 
         switch (currentChapterName) {
-            case "Chp_01":
-                nextChapter = "Chp_02";
+            case "Chap_1":
+                nextChapter = "Chap_2";
                 break;
-            case "Chp_02":
-                nextChapter = "Chp_03";
+            case "Chap_2":
+                nextChapter = "Chap_3";
                 break;
-            case "Chp_03":
-                nextChapter = "Chp_04";
+            case "Chap_3":
+                nextChapter = "Chap_4";
                 break;
-            case "Chp_04":
-                nextChapter = "Chp_05";
+            case "Chap_4":
+                nextChapter = "Chap_5";
                 break;
-            case "Chp_05":
-                nextChapter = "Chp_06";
+            case "Chap_5":
+                nextChapter = "Chap_6";
                 break;
-            case "Chp_06":
-                nextChapter = "Chp_07";
+            case "Chap_6":
+                nextChapter = "Chap_7";
                 break;
-            case "Chp_07":
-                nextChapter = "Chp_08";
+            case "Chap_7":
+                nextChapter = "Chap_8";
                 break;
-            case "Chp_08":
-                nextChapter = "Chp_09";
+            case "Chap_8":
+                nextChapter = "Chap_9";
                 break;
-            case "Chp_09":
-                nextChapter = "Chp_10";
+            case "Chap_9":
+                nextChapter = "Chap_10";
                 break;
-            case "Chp_10":
-                nextChapter = "Chp_11";
+            case "Chap_10":
+                nextChapter = "Chap_11";
                 break;
-            case "Chp_11":
-                nextChapter = "Chp_12";
+            case "Chap_11":
+                nextChapter = "Chap_12";
                 break;
-            case "Chp_12":
-                nextChapter = "Chp_13";
+            case "Chap_12":
+                nextChapter = "Chap_13";
                 break;
-            case "Chp_13":
-                nextChapter = "Chp_14";
+            case "Chap_13":
+                nextChapter = "Chap_14";
                 break;
-            case "Chp_14":
-                nextChapter = "Chp_15";
+            case "Chap_14":
+                nextChapter = "Chap_15";
                 break;
-            case "Chp_15":
-                nextChapter = "Chp_16";
+            case "Chap_15":
+                nextChapter = "Chap_16";
                 break;
-            case "Chp_16":
-                nextChapter = "Chp_17";
+            case "Chap_16":
+                nextChapter = "Chap_17";
                 break;
-            case "Chp_17":
-                nextChapter = "Chp_18";
+            case "Chap_17":
+                nextChapter = "Chap_18";
                 break;
-            case "Chp_18":
-                nextChapter = "Chp_19";
+            case "Chap_18":
+                nextChapter = "Chap_19";
                 break;
-            case "Chp_19":
-                nextChapter = "Chp_20";
+            case "Chap_19":
+                nextChapter = "Chap_20";
                 break;
-            case "Chp_20":
-                nextChapter = "Chp_21";
+            case "Chap_20":
+                nextChapter = "Chap_21";
                 break;
-            // Chp_21 is the end of the chain, so its next chapter is "none".
-            case "Chp_21":
+            // Chap_21 is the end of the chain, so its next chapter is "none".
+            case "Chap_21":
                 nextChapter = "none";
                 break;
             default:

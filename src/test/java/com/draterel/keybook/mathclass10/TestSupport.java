@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import booksserver.BooksServer;
+import com.draterel.keybook.mathclass10.New_Activities.ChapterActivity;
+import com.draterel.keybook.mathclass10.New_Activities.ParentActivity;
 
 /**
  * What the tests share: the stand-in books server on the port that books.host names (one per JVM,
@@ -82,5 +85,22 @@ public final class TestSupport {
         assertTrue("no activity started", intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Puts count pages, numbered from first as the download threads name them, in the app's folder (as "PakStudy_English/Book/Chap_1"). */
+    public static File putPages(String folder, int first, int count) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), folder);
+        makePages(dir, count);
+        for (int i = 1; i <= count; i++) {
+            assertTrue(new File(dir, String.format("page_%02d.jpg", i)).renameTo(new File(dir, String.format("Textbook_math10_page_%03d.jpg", first + i - 1))));
+        }
+        return dir;
+    }
+
+    /** Starts the launcher and picks the language ("" English, "ur" Urdu), as the user does. */
+    public static ChapterActivity openChapters(String language) {
+        ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        parent.findViewById(language.equals("ur") ? R.id.btnUrdu : R.id.btnEnglish).performClick();
+        return startNext(ChapterActivity.class);
     }
 }

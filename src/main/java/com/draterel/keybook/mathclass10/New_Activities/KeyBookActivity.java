@@ -284,12 +284,12 @@ public class KeyBookActivity extends AppCompatActivity implements
                 viewPager.setAdapter(pageAdapter);
                 try {
                     Log.d("book", "onCreateView: Set ViewPager on Adapter page TRUE");
-                    // Urdu moves to page 0 without animation; other languages scroll smoothly.
+                    // Opens on the saved page; Urdu without animation, others scroll smoothly.
                     if (appLang.equals("ur")){
-                        viewPager.setCurrentItem(0);
+                        viewPager.setCurrentItem(savedPage);
                     }
                     else {
-                        viewPager.setCurrentItem(0, true);
+                        viewPager.setCurrentItem(savedPage, true);
                     }
                     // Registered after setCurrentItem, so the initial move reaches no listener.
                     viewPager.b(new ViewPager.OnPageChangeListener() {
@@ -362,10 +362,10 @@ public class KeyBookActivity extends AppCompatActivity implements
                 viewPager.setAdapter(pageAdapter);
                 try {
                     if (appLang.equals("ur")){
-                        viewPager.setCurrentItem(0);
+                        viewPager.setCurrentItem(savedPage);
                     }
                     else {
-                        viewPager.setCurrentItem(0, true);
+                        viewPager.setCurrentItem(savedPage, true);
                     }
                     viewPager.b(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -430,10 +430,10 @@ public class KeyBookActivity extends AppCompatActivity implements
             try {
                 Log.d("book", "onCreateView: Set ViewPager on Adapter page TRUE");
                 if (appLang.equals("ur")){
-                    viewPager.setCurrentItem(0);
+                    viewPager.setCurrentItem(savedPage);
                 }
                 else {
-                    viewPager.setCurrentItem(0, true);
+                    viewPager.setCurrentItem(savedPage, true);
                 }
                 viewPager.b(new ViewPager.OnPageChangeListener() {
                     @Override

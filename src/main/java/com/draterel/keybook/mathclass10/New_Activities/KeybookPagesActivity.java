@@ -464,7 +464,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             currentPosition = pageNum;
             Log.d("book", "  current page -> " + pageNum);
             if (isResume) {
-                pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum]+pageNum));
+                pageNumberView.setText("" + ((ln_code.equals("ur") ? UrduChapterCatalog.chapterStartPages : ChapterCatalog.chapterStartPages)[chapterNum]+pageNum));
                 viewPager.setCurrentItem(pageNum, true);
 
             } else {

@@ -264,7 +264,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             pageNumberView.setText("" + ChapterIndex.chapterStartPages[chapterNumber]);
             chapterPageCount = ChapterIndex.chapterStartPages[chapterNumber];
         } else if (lang.equals("ur")) {
-            pageTitle = ChapterIndex.chapterTitles[chapterNumber];
+            pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
             pages = new ArrayList<>();
             pages = ChapterIndex.getSections(chapterName);
             pagesCopy = ChapterIndex.getSections(chapterName);

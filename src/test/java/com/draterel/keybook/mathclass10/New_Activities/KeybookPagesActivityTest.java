@@ -1,0 +1,72 @@
+package com.draterel.keybook.mathclass10.New_Activities;
+
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.alertTitle;
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.text;
+import static com.draterel.keybook.mathclass10.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.draterel.keybook.mathclass10.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.chapters.ChapterCatalog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class KeybookPagesActivityTest {
+
+    @Before
+    public void bought() {
+        setNetwork(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("purchase", true).commit();
+    }
+
+    /** The key-book chapter list, reached as a buyer does: the chapter list's key-book button. */
+    static KeybookMainActivity openKeybooks(String language) {
+        openChapters(language).findViewById(R.id.btnKeybook).performClick();
+        return startNext(KeybookMainActivity.class);
+    }
+
+    static KeybookPagesActivity openKeybookChapter(String language, int card) {
+        openKeybooks(language).findViewById(R.id.container).findViewWithTag(card).performClick();
+        return startNext(KeybookPagesActivity.class);
+    }
+
+    @Test
+    public void keybookPagesFollowTheSwipeAndJoinTheDownloadedNeighbours() throws Exception {
+        putPages("PakStudy_English/Keybook/Chap_1", 0, 2);
+        putPages("PakStudy_English/Keybook/Chap_2", 0, 3);
+        KeybookPagesActivity pages = openKeybookChapter("", 1);
+        ViewPager pager = pages.findViewById(R.id.viewPagerKBUrdu);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("52", text(pages, R.id.page_number));
+        assertEquals(ChapterCatalog.chapterTitles[1], text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(1);
+        assertEquals("53", text(pages, R.id.page_number));
+        pager.setCurrentItem(0);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("52", text(pages, R.id.page_number));
+        pager.setCurrentItem(1);
+        assertEquals("51", text(pages, R.id.page_number));
+        assertEquals(ChapterCatalog.chapterTitles[0], text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(4);
+        assertEquals("Last Page Alert!", alertTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_negative).performClick();
+        assertEquals(null, alertTitle());
+        pages.findViewById(R.id.textBook).performClick();
+        startNext(ChapterActivity.class);
+    }
+}

@@ -1,0 +1,97 @@
+package com.draterel.keybook.mathclass10.New_Activities;
+
+import static com.draterel.keybook.mathclass10.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.draterel.keybook.mathclass10.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PagesActivityTest {
+
+    @Before
+    public void network() {
+        setNetwork(true);
+    }
+
+    static PagesActivity openChapter(String language, int card) {
+        ChapterActivity chapters = openChapters(language);
+        chapters.findViewById(R.id.container).findViewWithTag(card).performClick();
+        return startNext(PagesActivity.class);
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String alertTitle() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        return alert != null && alert.isShowing() ? ((TextView) alert.findViewById(R.id.alert_title)).getText().toString() : null;
+    }
+
+    @Test
+    public void englishPagesFollowTheSwipeAndJoinTheDownloadedNeighbours() throws Exception {
+        putPages("PakStudy_English/Book/Chap_1", 1, 2);
+        putPages("PakStudy_English/Book/Chap_2", 17, 3);
+        PagesActivity pages = openChapter("", 1);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("17", text(pages, R.id.page_number));
+        assertEquals("Theory of Quadratic Equations", text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(1);
+        assertEquals("18", text(pages, R.id.page_number));
+        pager.setCurrentItem(0);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("17", text(pages, R.id.page_number));
+        pager.setCurrentItem(1);
+        assertEquals("16", text(pages, R.id.page_number));
+        assertEquals("Quadratic Equations", text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(4);
+        assertEquals("19", text(pages, R.id.page_number));
+        assertEquals("Last Page Alert!", alertTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        startNext(ChapterActivity.class);
+    }
+
+    @Test
+    public void urduPagesRunTheOtherWay() throws Exception {
+        putPages("PakStudy_Urdu/Book/Chap_1", 1, 2);
+        putPages("PakStudy_Urdu/Book/Chap_2", 8, 3);
+        PagesActivity pages = openChapter("ur", 1);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("8", text(pages, R.id.page_number));
+        assertEquals(app.chapters.ChapterIndex2.chapterTitles[1], text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(1);
+        assertEquals("9", text(pages, R.id.page_number));
+        pager.setCurrentItem(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Last Page Alert!", alertTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_negative).performClick();
+        assertEquals(null, alertTitle());
+
+        pager.setCurrentItem(2);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        assertEquals("7", text(pages, R.id.page_number));
+        assertEquals(app.chapters.ChapterIndex2.chapterTitles[0], text(pages, R.id.subjectName));
+    }
+}

@@ -1,0 +1,67 @@
+package com.draterel.keybook.mathclass10.New_Activities;
+
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.openChapter;
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.text;
+import static com.draterel.keybook.mathclass10.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.draterel.keybook.mathclass10.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResumeTest {
+
+    @Before
+    public void network() {
+        setNetwork(true);
+    }
+
+    @Test
+    public void backFromPagesThenResumeReopensThatPage() throws Exception {
+        putPages("PakStudy_English/Book/Chap_2", 17, 3);
+        PagesActivity pages = openChapter("", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) pages.findViewById(R.id.viewPager)).setCurrentItem(1);
+        pages.findViewById(R.id.btnback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChapterActivity chapters = startNext(ChapterActivity.class);
+        chapters.findViewById(R.id.resumee).performClick();
+        PagesActivity resumed = startNext(PagesActivity.class);
+        assertEquals(1, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("18", text(resumed, R.id.page_number));
+    }
+
+    @Test
+    public void backFromKeybookPagesThenResumeReopensThatPage() throws Exception {
+        new KeybookPagesActivityTest().bought();
+        putPages("PakStudy_English/Keybook/Chap_2", 0, 3);
+        KeybookPagesActivity pages = KeybookPagesActivityTest.openKeybookChapter("", 1);
+        ((ViewPager) pages.findViewById(R.id.viewPagerKBUrdu)).setCurrentItem(1);
+        pages.findViewById(R.id.btnback).performClick();
+
+        KeybookMainActivity keybooks = startNext(KeybookMainActivity.class);
+        keybooks.findViewById(R.id.resumee).performClick();
+        KeybookPagesActivity resumed = startNext(KeybookPagesActivity.class);
+        assertEquals(1, ((ViewPager) resumed.findViewById(R.id.viewPagerKBUrdu)).getCurrentItem());
+        assertEquals("53", text(resumed, R.id.page_number));
+    }
+
+    @Test
+    public void resumeWithNothingDownloadedSaysSo() {
+        openChapters("").findViewById(R.id.resumee).performClick();
+        assertEquals("No Download item available!!!", ShadowToast.getTextOfLatestToast());
+    }
+}
