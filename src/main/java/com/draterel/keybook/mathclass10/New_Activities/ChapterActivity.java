@@ -670,6 +670,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 // Setting downloaded chapter list in chapterIndex class
                 ChapterIndex.setChapterList(chapterList);
                 launchPagesActivity(bundle, chapterkey, false);
+                return;
             }
         } else if (!ParentActivity.getInstance().isPurchased() && !isNetworkAvailable()) {
             Log.d("book", "selectChapter: " + downloadItems.size());
@@ -681,6 +682,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 // Setting downloaded chapter list in chapterIndex class
                 ChapterIndex.setChapterList(chapterList);
                 launchPagesActivity(bundle, chapterkey, false);
+                return;
             }
         }
 
@@ -780,6 +782,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 // Setting downloaded chapter list in chapterIndex class
                 ChapterIndex.setChapterList(chapterList);
                 launchPagesActivity(bundle, chapterkey, false);
+                return;
             }
         } else if (!ParentActivity.getInstance().isPurchased() && !isNetworkAvailable()) {
 
@@ -791,6 +794,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 // Setting downloaded chapter list in chapterIndex class
                 ChapterIndex.setChapterList(chapterList);
                 launchPagesActivity(bundle, chapterkey, false);
+                return;
             }
         }
 

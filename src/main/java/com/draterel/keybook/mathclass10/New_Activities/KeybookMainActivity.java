@@ -600,6 +600,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 ChapterIndex.setSections(downloadItems, name);
                 ChapterIndex.setChapterList(chapterList);
                 startPagesActivity(bundle, name, false);
+                return;
 
             }
 
@@ -615,6 +616,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 ChapterIndex.setSections(downloadItems, name);
                 ChapterIndex.setChapterList(chapterList);
                 startPagesActivity(bundle, name, false);
+                return;
 
             }
 
@@ -713,6 +715,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 ChapterIndex.setSections(downloadItems, name);
                 ChapterIndex.setChapterList(chapterList);
                 startPagesActivity(bundle, name, false);
+                return;
 
             }
 
@@ -728,6 +731,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 ChapterIndex.setSections(downloadItems, name);
                 ChapterIndex.setChapterList(chapterList);
                 startPagesActivity(bundle, name, false);
+                return;
             }
 
         }

@@ -50,4 +50,21 @@ public class ChapterDownloadTest {
         ViewPager pager = pages.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void urduTextbookChapterIsDownloadedThenShown() throws Exception {
+        makePages(new File(BOOKS, "Textbook_GScience_EM/chap_1"), 2);
+        ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        parent.findViewById(R.id.btnUrdu).performClick();
+        ChapterActivity chapters = startNext(ChapterActivity.class);
+        chapters.findViewById(R.id.container).findViewWithTag(0).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        File saved = new File(chapters.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PakStudy_Urdu/Book/Chap_1");
+        String[] names = saved.list();
+        java.util.Arrays.sort(names);
+        assertArrayEquals(new String[]{"Textbook_math10_page_001.jpg", "Textbook_math10_page_002.jpg"}, names);
+        PagesActivity pages = startNext(PagesActivity.class);
+        assertEquals(2, ((ViewPager) pages.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
 }
