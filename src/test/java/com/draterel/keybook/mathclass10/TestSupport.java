@@ -83,4 +83,16 @@ public final class TestSupport {
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** From the launcher, as a user would: ParentActivity, English, the chapter list. */
+    public static com.draterel.keybook.mathclass10.New_Activities.ChapterActivity openChapters() {
+        Robolectric.buildActivity(com.draterel.keybook.mathclass10.New_Activities.ParentActivity.class).setup().get()
+                .findViewById(R.id.btnEnglish).performClick();
+        return startNext(com.draterel.keybook.mathclass10.New_Activities.ChapterActivity.class);
+    }
+
+    /** Stores the purchase flag as a bought purchase does (KeybookMainActivity). */
+    public static void setPurchased(boolean bought) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("purchase", bought).commit();
+    }
 }

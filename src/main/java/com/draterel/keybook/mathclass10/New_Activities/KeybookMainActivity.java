@@ -470,6 +470,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
 
     private void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
+            this.purchase = purchase;
             Log.d("testing in-app", "item in for" + purchase.f() + "--" + purchase.b() + "--" + getResources().getString(R.string.PRODUCT_ID_INAPP) + "--" + purchase.e());
 
 
