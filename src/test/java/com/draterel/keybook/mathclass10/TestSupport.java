@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,5 +103,10 @@ public final class TestSupport {
         ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
         parent.findViewById(language.equals("ur") ? R.id.btnUrdu : R.id.btnEnglish).performClick();
         return startNext(ChapterActivity.class);
+    }
+
+    /** Stores the purchase flag as a bought purchase does (KeybookMainActivity). */
+    public static void setPurchased(boolean bought) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("purchase", bought).commit();
     }
 }
