@@ -5,8 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Ids here are zero-padded ("Chp_01" to "Chp_26"). The "Chap_1" form used by ChapterCatalog and
- * ChapterIndex falls through to "" in both navigation methods.
+ * Ids run from "Chap_1" to "Chap_26", the names the key-book list gives its chapters.
  */
 public class UrduChapterCatalog {
     /**
@@ -59,73 +58,72 @@ public class UrduChapterCatalog {
         appContext = context;
     }
     /**
-     * Only the exact two-digit ids are recognised. "Chp_1" returns "", not "Chp_02". "Chp_26" is
-     * the end of the chain and returns "none".
+     * "Chap_26" is the end of the chain and returns "none"; an unknown id returns "".
      */
     public static String nextChapterId(String current) {
         switch (current) {
-            case "Chp_01": return "Chp_02";
-            case "Chp_02": return "Chp_03";
-            case "Chp_03": return "Chp_04";
-            case "Chp_04": return "Chp_05";
-            case "Chp_05": return "Chp_06";
-            case "Chp_06": return "Chp_07";
-            case "Chp_07": return "Chp_08";
-            case "Chp_08": return "Chp_09";
-            case "Chp_09": return "Chp_10";
-            case "Chp_10": return "Chp_11";
-            case "Chp_11": return "Chp_12";
-            case "Chp_12": return "Chp_13";
-            case "Chp_13": return "Chp_14";
-            case "Chp_14": return "Chp_15";
-            case "Chp_15": return "Chp_16";
-            case "Chp_16": return "Chp_17";
-            case "Chp_17": return "Chp_18";
-            case "Chp_18": return "Chp_19";
-            case "Chp_19": return "Chp_20";
-            case "Chp_20": return "Chp_21";
-            case "Chp_21": return "Chp_22";
-            case "Chp_22": return "Chp_23";
-            case "Chp_23": return "Chp_24";
-            case "Chp_24": return "Chp_25";
-            case "Chp_25": return "Chp_26";
-            case "Chp_26": return "none";
+            case "Chap_1": return "Chap_2";
+            case "Chap_2": return "Chap_3";
+            case "Chap_3": return "Chap_4";
+            case "Chap_4": return "Chap_5";
+            case "Chap_5": return "Chap_6";
+            case "Chap_6": return "Chap_7";
+            case "Chap_7": return "Chap_8";
+            case "Chap_8": return "Chap_9";
+            case "Chap_9": return "Chap_10";
+            case "Chap_10": return "Chap_11";
+            case "Chap_11": return "Chap_12";
+            case "Chap_12": return "Chap_13";
+            case "Chap_13": return "Chap_14";
+            case "Chap_14": return "Chap_15";
+            case "Chap_15": return "Chap_16";
+            case "Chap_16": return "Chap_17";
+            case "Chap_17": return "Chap_18";
+            case "Chap_18": return "Chap_19";
+            case "Chap_19": return "Chap_20";
+            case "Chap_20": return "Chap_21";
+            case "Chap_21": return "Chap_22";
+            case "Chap_22": return "Chap_23";
+            case "Chap_23": return "Chap_24";
+            case "Chap_24": return "Chap_25";
+            case "Chap_25": return "Chap_26";
+            case "Chap_26": return "none";
             default: return "";
         }
     }
 
     /**
-     * Mirror of nextChapterId. "Chp_01" has no predecessor and returns "none"; unknown or unpadded
+     * Mirror of nextChapterId. "Chap_1" has no predecessor and returns "none"; unknown or unpadded
      * ids return "".
      */
     public static String previousChapterId(String current) {
         switch (current) {
-            case "Chp_01": return "none";
-            case "Chp_02": return "Chp_01";
-            case "Chp_03": return "Chp_02";
-            case "Chp_04": return "Chp_03";
-            case "Chp_05": return "Chp_04";
-            case "Chp_06": return "Chp_05";
-            case "Chp_07": return "Chp_06";
-            case "Chp_08": return "Chp_07";
-            case "Chp_09": return "Chp_08";
-            case "Chp_10": return "Chp_09";
-            case "Chp_11": return "Chp_10";
-            case "Chp_12": return "Chp_11";
-            case "Chp_13": return "Chp_12";
-            case "Chp_14": return "Chp_13";
-            case "Chp_15": return "Chp_14";
-            case "Chp_16": return "Chp_15";
-            case "Chp_17": return "Chp_16";
-            case "Chp_18": return "Chp_17";
-            case "Chp_19": return "Chp_18";
-            case "Chp_20": return "Chp_19";
-            case "Chp_21": return "Chp_20";
-            case "Chp_22": return "Chp_21";
-            case "Chp_23": return "Chp_22";
-            case "Chp_24": return "Chp_23";
-            case "Chp_25": return "Chp_24";
-            case "Chp_26": return "Chp_25";
+            case "Chap_1": return "none";
+            case "Chap_2": return "Chap_1";
+            case "Chap_3": return "Chap_2";
+            case "Chap_4": return "Chap_3";
+            case "Chap_5": return "Chap_4";
+            case "Chap_6": return "Chap_5";
+            case "Chap_7": return "Chap_6";
+            case "Chap_8": return "Chap_7";
+            case "Chap_9": return "Chap_8";
+            case "Chap_10": return "Chap_9";
+            case "Chap_11": return "Chap_10";
+            case "Chap_12": return "Chap_11";
+            case "Chap_13": return "Chap_12";
+            case "Chap_14": return "Chap_13";
+            case "Chap_15": return "Chap_14";
+            case "Chap_16": return "Chap_15";
+            case "Chap_17": return "Chap_16";
+            case "Chap_18": return "Chap_17";
+            case "Chap_19": return "Chap_18";
+            case "Chap_20": return "Chap_19";
+            case "Chap_21": return "Chap_20";
+            case "Chap_22": return "Chap_21";
+            case "Chap_23": return "Chap_22";
+            case "Chap_24": return "Chap_23";
+            case "Chap_25": return "Chap_24";
+            case "Chap_26": return "Chap_25";
             default: return "";
         }
     }
@@ -142,7 +140,7 @@ public class UrduChapterCatalog {
     }
 
     /**
-     * Valid indices are 0 to 25, zero-based, so index 25 is the chapter with id "Chp_26". Negative
+     * Valid indices are 0 to 25, zero-based, so index 25 is the chapter with id "Chap_26". Negative
      * or larger indices return 0 instead of throwing, and 0 is not a start page in this table.
      */
     public static int getChapterPage(int chapterIndex) {

@@ -554,7 +554,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                         }
                     } else if (ln_code.equals("ur")) {
                         File nextChapterBook = new File(KeybookPagesActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                            File.separator + "PakStudy_Urdu" + File.separator + "Keybook" + File.separator + UrduChapterCatalog.nextChapterId(chapterName));
+                            File.separator + "PakStudy_Urdu" + File.separator + "Keybook" + File.separator + UrduChapterCatalog.previousChapterId(chapterName));
 
                         if (nextChapterBook.exists()) {
 
@@ -603,7 +603,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                     }else if(ln_code.equals("ur")){
                         chapterTitle = UrduChapterCatalog.chapterTitles[chapterNum-1];
                         setSubjectName(chapterTitle);
-                        int nextPg = nextChapterPages.size() - position;
+                        int nextPg = prevChapterPages.size() - position;
                         pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum]-nextPg));
                     }
                 }
@@ -747,7 +747,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                         dialog.show();
                     }
                 }else if (ln_code.equals("ur")) {
-                    if (!ChapterCatalog.previousChapterId(chapterName).equals("none") && position == 0 && !showingPrevChapter) {
+                    if (!UrduChapterCatalog.previousChapterId(chapterName).equals("none") && position == 0 && !showingPrevChapter) {
                         AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
                         ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("First Page Alert!")
                             .setMessage("This is the first page of the chapter. To go back further download the last chapter from the chapter list.")
@@ -765,7 +765,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
                         });
                         dialog.show();
                     }
-                    else if (!ChapterCatalog.nextChapterId(chapterName).equals("none") && position >= pagerAdapter.getCount() - 1 && !showingNextChapter) {
+                    else if (!UrduChapterCatalog.nextChapterId(chapterName).equals("none") && position >= pagerAdapter.getCount() - 1 && !showingNextChapter) {
                         AlertHelper dialog = new AlertHelper(KeybookPagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
                         ((AlertHelper) dialog.setPrimaryColor(R.color.colorPrimary).setBackgroundColor(Color.BLACK).setTitleColor(-1).setTitle("Last Page Alert!")
                             .setMessage("This is the last page of the chapter. To go further download the next chapter from the chapter list.")

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chapters.ChapterCatalog;
+import app.chapters.UrduChapterCatalog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,5 +69,27 @@ public class KeybookPagesActivityTest {
         assertEquals(null, alertTitle());
         pages.findViewById(R.id.textBook).performClick();
         startNext(ChapterActivity.class);
+    }
+
+    @Test
+    public void urduKeybookPagesJoinTheDownloadedPreviousChapterInFront() throws Exception {
+        putPages("PakStudy_Urdu/Keybook/Chap_1", 0, 4);
+        putPages("PakStudy_Urdu/Keybook/Chap_2", 0, 3);
+        KeybookPagesActivity pages = openKeybookChapter("ur", 1);
+        ViewPager pager = pages.findViewById(R.id.viewPagerKBUrdu);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("35", text(pages, R.id.page_number));
+        assertEquals(UrduChapterCatalog.chapterTitles[1], text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals(4, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals("32", text(pages, R.id.page_number));
+        assertEquals(UrduChapterCatalog.chapterTitles[0], text(pages, R.id.subjectName));
+
+        pager.setCurrentItem(6);
+        assertEquals("Last Page Alert!", alertTitle());
     }
 }
