@@ -843,7 +843,7 @@ public class KeyBookActivity extends AppCompatActivity implements
         if (appLang.equals("")) {
             keybookItems = keybookRepository.loadKeyBookFolder(ChapterIndex.getChapterFolder(chapName));
         } else if (appLang.equals("ur")) {
-            keybookItems = keybookRepository.loadKeyBookFolder(ChapterIndex2.getKeybookName(chapName));
+            keybookItems = keybookRepository.loadKeyBookFolder(chapName);
         }
         Log.d("book", "Count keybook -> :" + keybookItems.size());
         // Offline with no local pages falls through to setUpViewPager, which shows a toast and
@@ -865,7 +865,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                 setUpViewPager(ChapterIndex.getChapterFolder(chapName));
             }
             else if (appLang.equals("ur")){
-                setUpViewPager(ChapterIndex2.getKeybookName(chapName));
+                setUpViewPager(chapName);
             }
         }
 

@@ -19,7 +19,6 @@ import com.draterel.keybook.mathclass10.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,10 +43,13 @@ public class KeyBookActivityDownloadTest {
     }
 
     private KeyBookActivity openKeyBook(int chapter, boolean network) throws Exception {
-        makePages(new File(downloads, "PakStudy_English/Book/Chap_" + chapter), 2);
+        return openKeyBook("", chapter, network);
+    }
+
+    private KeyBookActivity openKeyBook(String language, int chapter, boolean network) throws Exception {
+        makePages(new File(downloads, (language.equals("ur") ? "PakStudy_Urdu" : "PakStudy_English") + "/Book/Chap_" + chapter), 2);
         setNetwork(network);
-        Robolectric.buildActivity(ParentActivity.class).setup().get().findViewById(R.id.btnEnglish).performClick();
-        startNext(ChapterActivity.class).findViewById(R.id.container).findViewWithTag(chapter - 1).performClick();
+        openChapters(language).findViewById(R.id.container).findViewWithTag(chapter - 1).performClick();
         PagesActivity pages = startNext(PagesActivity.class);
         pages.findViewById(R.id.keyBook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +75,13 @@ public class KeyBookActivityDownloadTest {
         makePages(new File(downloads, "PakStudy_English/Keybook/Chap_5"), 1);
         KeyBookActivity keyBook = openKeyBook(5, false);
         assertEquals(1, ((ViewPager) keyBook.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void urduKeyBookOnTheDeviceOpensOffline() throws Exception {
+        putPages("PakStudy_Urdu/Keybook/Chap_2", 8, 2);
+        KeyBookActivity keyBook = openKeyBook("ur", 2, false);
+        assertEquals(2, ((ViewPager) keyBook.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
