@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +24,8 @@ import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import booksserver.BooksServer;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.draterel.keybook.mathclass10.New_Activities.ChapterActivity;
 import com.draterel.keybook.mathclass10.New_Activities.ParentActivity;
 
@@ -105,8 +106,13 @@ public final class TestSupport {
         return startNext(ChapterActivity.class);
     }
 
-    /** Stores the purchase flag as a bought purchase does (KeybookMainActivity). */
-    public static void setPurchased(boolean bought) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("purchase", bought).commit();
+    /** Buys the key book through the app's purchase flow, the test's call to the billing stand-in playing the store. */
+    public static void buy() {
+        ParentActivity parent = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        parent.launchPurchaseFlow();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.deliverPurchase(new Purchase(parent.getString(R.string.PRODUCT_ID_INAPP), 1, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(parent.isPurchased());
     }
 }

@@ -66,7 +66,7 @@ public class AdsTest {
 
     @Test
     public void aBoughtAppLoadsNoAdsAndHidesTheContainers() {
-        setPurchased(true);
+        buy();
         ChapterActivity chapters = openChapters("");
         KeybookMainActivity keybook = Robolectric.buildActivity(KeybookMainActivity.class).setup().get();
         ViewGroup keyBookAds = keyBookAds();

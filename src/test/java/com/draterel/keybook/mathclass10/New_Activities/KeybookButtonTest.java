@@ -57,7 +57,7 @@ public class KeybookButtonTest {
 
     @Test
     public void boughtOpensTheKeyBookAtOnceWithoutAds() {
-        setPurchased(true);
+        buy();
         ChapterActivity chapters = openChapters("");
         assertEquals(View.GONE, chapters.adContainer.getVisibility());
         assertEquals(0, chapters.adContainer.getChildCount());

@@ -5,8 +5,6 @@ import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.
 import static com.draterel.keybook.mathclass10.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.draterel.keybook.mathclass10.R;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +26,7 @@ public class KeybookPagesActivityTest {
     @Before
     public void bought() {
         setNetwork(true);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("purchase", true).commit();
+        buy();
     }
 
     /** The key-book chapter list, reached as a buyer does: the chapter list's key-book button. */
