@@ -17,7 +17,6 @@ import com.draterel.keybook.mathclass10.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,18 +46,17 @@ public class KeybookDownloadTest {
     }
 
     /** The launcher, the language, the chapter list's key-book button, then Continue on the purchase dialog. */
-    private static KeybookMainActivity openKeybookList(int languageButton) {
-        Robolectric.buildActivity(ParentActivity.class).setup().get().findViewById(languageButton).performClick();
-        ChapterActivity chapters = startNext(ChapterActivity.class);
+    private static KeybookMainActivity openKeybookList(String language) {
+        ChapterActivity chapters = openChapters(language);
         chapters.findViewById(R.id.btnKeybook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
         return startNext(KeybookMainActivity.class);
     }
 
-    private void downloadFromList(int languageButton, String book, String folder) throws Exception {
+    private void downloadFromList(String language, String book, String folder) throws Exception {
         makePages(new File(BOOKS, book + "/Chap_2"), 2);
-        KeybookMainActivity list = openKeybookList(languageButton);
+        KeybookMainActivity list = openKeybookList(language);
         list.findViewById(R.id.container).findViewWithTag(1).performClick();
         idleUntil(() -> app.peekNextStartedActivity() != null);
 
@@ -71,19 +69,19 @@ public class KeybookDownloadTest {
 
     @Test
     public void englishKeybookChapterIsDownloadedFromTheListThenShown() throws Exception {
-        downloadFromList(R.id.btnEnglish, "Keybook_Science_EM", "PakStudy_English");
+        downloadFromList("", "Keybook_Science_EM", "PakStudy_English");
     }
 
     @Test
     public void urduKeybookChapterIsDownloadedFromTheListThenShown() throws Exception {
-        downloadFromList(R.id.btnUrdu, "Keybook_GScience_EM", "PakStudy_Urdu");
+        downloadFromList("ur", "Keybook_GScience_EM", "PakStudy_Urdu");
     }
 
     private KeybookMainActivity tapKeybookChapter(String pagesOnDevice, boolean network) throws Exception {
         if (pagesOnDevice != null) {
             makePages(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), pagesOnDevice), 2);
         }
-        KeybookMainActivity list = openKeybookList(R.id.btnEnglish);
+        KeybookMainActivity list = openKeybookList("");
         setNetwork(network);
         list.findViewById(R.id.container).findViewWithTag(9).performClick();
         shadowOf(Looper.getMainLooper()).idle();
