@@ -1,9 +1,13 @@
 // Stand-in for AndroidX's ViewPager: a FrameLayout that holds the adapter's page for the current
 // item only. A horizontal swipe (a fling, or a drag past a third of its width) moves to the next
-// or previous page, without a scrolling animation.
+// or previous page, without a scrolling animation. A move is told as a laid-out pager's smooth
+// scroll tells it: c(item) at once, then onPageScrolled and the idle state b(0) posted to the main
+// looper, as on the frames after it.
 package androidx.viewpager.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -32,8 +36,8 @@ public class ViewPager extends FrameLayout {
     private int currentItem;
     private Object currentObject;
     private int shownPosition;
-    // Grows with each change of the current item, so that a listener that moves the pager stops
-    // the telling of the older change.
+    // Grows with each change of the current item, so that the scroll of an older move is not told
+    // once a newer move has begun.
     private int changeCount;
     private final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
     private final GestureDetector gestureDetector;
@@ -88,9 +92,10 @@ public class ViewPager extends FrameLayout {
     }
 
     /**
-     * Moves to item, kept within the adapter's pages, and tells each listener c(item),
-     * onPageScrolled(item, 0, 0) and b(0). Does nothing without pages or when item is already
-     * current. smoothScroll is not used: the page changes at once.
+     * Moves to item, kept within the adapter's pages, and tells each listener c(item) at once;
+     * onPageScrolled(item, 0, 0) and b(0) follow on the main looper, to the same listeners, unless
+     * a newer move has begun by then. Does nothing without pages or when item is already current.
+     * smoothScroll is not used: the page changes at once.
      */
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
@@ -103,14 +108,18 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         showCurrentItem();
         int change = ++changeCount;
-        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-            if (change != changeCount) return;
+        ArrayList<OnPageChangeListener> told = new ArrayList<>(listeners);
+        for (OnPageChangeListener listener : told) {
             listener.c(item);
-            if (change != changeCount) return;
-            listener.onPageScrolled(item, 0f, 0);
-            if (change != changeCount) return;
-            listener.b(0);
         }
+        int position = item;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (OnPageChangeListener listener : told) {
+                if (change != changeCount) return;
+                listener.onPageScrolled(position, 0f, 0);
+                listener.b(0);
+            }
+        });
     }
 
     /**

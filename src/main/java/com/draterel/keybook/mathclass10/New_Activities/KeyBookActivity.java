@@ -487,6 +487,8 @@ public class KeyBookActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
         }
+        // The listeners are added after the pager has moved, so currentPage takes its page here.
+        if (viewPager != null) currentPage = viewPager.getCurrentItem();
 
     }
 

@@ -138,8 +138,9 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             int chapNumber = 0, pageNumber = 0;
 
             ArrayList<TextHolder> currentChapterPages = getChapterPages(chapterName);
-            ArrayList<TextHolder> prevChapterPages = getPrevChapterPages(ChapterIndex.previousSectionKey(chapterName));
-            ArrayList<TextHolder> nextChapterPages = getNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
+            boolean urdu = getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "").equals("ur");
+            ArrayList<TextHolder> prevChapterPages = getPrevChapterPages(urdu ? UrduChapterCatalog.previousChapterId(chapterName) : ChapterCatalog.previousChapterId(chapterName));
+            ArrayList<TextHolder> nextChapterPages = getNextChapterPages(urdu ? UrduChapterCatalog.nextChapterId(chapterName) : ChapterCatalog.nextChapterId(chapterName));
 
             // The index lies inside the prepended previous chapter. Its last page is stored as the
             // page before it, and the chapter saved is chapterNum - 1.
@@ -646,21 +647,29 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
 
                     if(ln_code.equals("")) {
                         chapterTitle =  ChapterCatalog.chapterTitles[chapterNum];
-                        pageNumberView.setText("" + (ChapterCatalog.chapterStartPages[chapterNum] + position));
+                        pageNumberView.setText("" + (ChapterCatalog.chapterStartPages[chapterNum] + position - prevChapterPages.size()));
                         setSubjectName(chapterTitle);
                         chapterNum = chapterNum+0;
                     }else if(ln_code.equals("ur")){
                         chapterTitle = UrduChapterCatalog.chapterTitles[chapterNum];
-                        pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum] + position));
+                        pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum] + position - prevChapterPages.size()));
                         setSubjectName(chapterTitle);
                         chapterNum = chapterNum+0;
                     }
                 }
 
                 else if (position > prevChapterPages.size()+currentChapterPages.size()-1 &&  showingPrevChapter && showingNextChapter){
-
-                    chapterTitle =  ChapterCatalog.chapterTitles[chapterNum+1];
-                    setSubjectName(chapterTitle);
+                    // As with the next chapter joined alone, counted from the current chapter's
+                    // first index.
+                    int nextPg = position - prevChapterPages.size();
+                    if(ln_code.equals("")) {
+                        chapterTitle =  ChapterCatalog.chapterTitles[chapterNum+1];
+                        setSubjectName(chapterTitle);
+                        pageNumberView.setText("" + (ChapterCatalog.chapterStartPages[chapterNum] + nextPg));
+                    }else if(ln_code.equals("ur")){
+                        setSubjectName(UrduChapterCatalog.chapterTitles[chapterNum+1]);
+                        pageNumberView.setText("" + (UrduChapterCatalog.chapterStartPages[chapterNum] + nextPg));
+                    }
                 }else if (position+1 > (currentChapterPages.size()) &&  !showingPrevChapter && showingNextChapter){
 
                     if(ln_code.equals("")) {

@@ -300,9 +300,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             currentPage = pageNumber;
             Log.d("book", "  current page -> " + pageNumber);
             if (isResume) {
-                // On resume the label shows ChapterIndex's start page plus the saved offset: start
-                // 40 and offset 3 show 43.
-                pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + pageNumber));
+                // On resume the label shows the start page plus the saved offset: start 40 and
+                // offset 3 show 43. Urdu counts the offset back from the last index, as c() does.
+                pageNumberView.setText("" + (lang.equals("ur") ? ChapterIndex2.chapterStartPages[chapterNumber] + pages.size() - (pageNumber + 1) : ChapterIndex.chapterStartPages[chapterNumber] + pageNumber));
                 viewPager.setCurrentItem(pageNumber, true);
             } else {
                 if (lang.equals("ur")) {
@@ -326,7 +326,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 // only when no neighbour has been joined and the adapter count differs from the
                 // folder size.
                 ArrayList<TextHolder> currentChapterPages = loadCurrentChapterPages(chapterName);
-                pageTitle = ChapterIndex.chapterTitles[chapterNumber];
+                pageTitle = (appLanguage.equals("ur") ? ChapterIndex2.chapterTitles : ChapterIndex.chapterTitles)[chapterNumber];
                 currentPage = point;
                 // lastScrollState receives a page index here, so the check in b compares positions
                 // rather than scroll states.
@@ -408,7 +408,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 pagerAdapter.getCount();
                                 viewPager.setCurrentItem(point);
 
-                                pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber - 1]);
+                                pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber]);
 
                                 prependedShown = true;
                                 isPrependedBook = true;
@@ -424,8 +424,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     nextChapterCatalogText = loadNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
                 } else if (lang.equals("ur")) {
                     currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-                    previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getPreviousChapter(chapterName));
-                    nextChapterCatalogText = loadNextChapterPages(ChapterIndex2.getNextChapter(chapterName));
+                    previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getNextChapter(chapterName));
+                    nextChapterCatalogText = loadNextChapterPages(ChapterIndex2.getPreviousChapter(chapterName));
                 } else {
                     previousChapterCatalogText = null;
                 }
@@ -446,7 +446,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         pageTitle = ChapterIndex2.chapterTitles[chapterNumber + 1];
                         setSubjectName(pageTitle);
 
-                        int eachPageNumber = nextChapterCatalogText.size() - point;
+                        int eachPageNumber = previousChapterCatalogText.size() - (point + 1);
                         pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber + 1] + eachPageNumber));
                     }
 
@@ -483,7 +483,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     } else if (lang.equals("ur")) {
                         pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
                         int eachPageNumber = point - previousChapterCatalogText.size();
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber + 1] - eachPageNumber));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
                     }
@@ -495,16 +495,25 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         pageTitle = ChapterIndex.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
-                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point - previousChapterCatalogText.size()));
                     } else if (lang.equals("ur")) {
                         pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point - previousChapterCatalogText.size() + 1)));
                     }
                 } else if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() - 1 && isPrependedBook && isAppendedBook) {
-                    pageTitle = ChapterIndex.chapterTitles[chapterNumber + 1];
-                    setSubjectName(pageTitle);
+                    // As with the next chapter joined alone, counted from the current chapter's
+                    // first index.
+                    int eachPageNumber = point - previousChapterCatalogText.size();
+                    if (lang.equals("")) {
+                        pageTitle = ChapterIndex.chapterTitles[chapterNumber + 1];
+                        setSubjectName(pageTitle);
+                        pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + eachPageNumber));
+                    } else if (lang.equals("ur")) {
+                        setSubjectName(ChapterIndex2.chapterTitles[chapterNumber - 1]);
+                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
+                    }
                 } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
                     lang = pref.getString("app_lang", "");
@@ -539,7 +548,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             File.separator + "PakStudy_Urdu" + File.separator + "Book" +
                             File.separator + ChapterIndex2.getPreviousChapter(chapterName));
                     if (point >= pagerAdapter.getCount() - 1 && !isAppendedBook && directory.exists()) {
-                        pagerAdapter.appendPages(previousChapterCatalogText);
+                        pagerAdapter.appendPages(nextChapterCatalogText);
                         appendedShown = true;
                         isAppendedBook = true;
                     }
@@ -943,8 +952,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // where it was left.
         intent1.putExtra("keybookpageNumber", prefStore.getInt("keybookpageNumber"));
         intent1.putExtra("keybookchapter", prefStore.getString("keybookchapter"));
-        // Chp_14, Chp_15 and Chp_16 have no key book, so a toast is shown instead of opening it.
-        if (valueChap.equals("Chp_14") || valueChap.equals("Chp_15") || valueChap.equals("Chp_16")) {
+        // Chap_14, Chap_15 and Chap_16 have no key book, so a toast is shown instead of opening it.
+        if (valueChap.equals("Chap_14") || valueChap.equals("Chap_15") || valueChap.equals("Chap_16")) {
             Toast.makeText(PagesActivity.this, "KeyBook of this Chapter is not Available!!!", Toast.LENGTH_SHORT).show();
         } else {
             startActivity(intent1);

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.draterel.keybook.mathclass10.R;
+import com.draterel.keybook.mathclass10.util.ApplicationClass;
 
 import app.textbook.CallbackListener;
 
@@ -25,19 +26,22 @@ import java.io.IOException;
 
 /**
  * Shows one page (the image at the "filePath" extra) and lets the user draw on it with a finger.
- * Save writes the drawing over the page file and tells the pages screen that opened it, through
- * its CallbackListener, that page "page" changed; then the screen closes.
+ * Save writes the drawing over the page file and tells the screen that opened it, if that is a
+ * pages screen (a CallbackListener), that page "page" changed; then the screen closes.
  */
 public class PaintWorkActivity extends Activity {
     private DrawingView drawingView;
     private String filePath;
     private int page;
+    private CallbackListener opener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         filePath = getIntent().getStringExtra("filePath");
         page = getIntent().getIntExtra("page", 0);
+        Activity caller = ApplicationClass.resumedActivity;
+        opener = caller instanceof CallbackListener ? (CallbackListener) caller : null;
         Bitmap pageImage = filePath == null ? null : BitmapFactory.decodeFile(filePath);
         if (pageImage == null) {
             Toast.makeText(this, "This page cannot be opened.", Toast.LENGTH_SHORT).show();
@@ -57,14 +61,8 @@ public class PaintWorkActivity extends Activity {
             Toast.makeText(this, "The page could not be saved.", Toast.LENGTH_SHORT).show();
             return;
         }
-        CallbackListener listener = null;
-        if (filePath.contains("/Book/")) {
-            listener = PagesActivity.activePagesActivity;
-        } else if (filePath.contains("/Keybook/")) {
-            listener = KeybookPagesActivity.instance;
-        }
-        if (listener != null) {
-            listener.onEvent(page, filePath);
+        if (opener != null) {
+            opener.onEvent(page, filePath);
         }
         finish();
     }

@@ -65,5 +65,7 @@ public class KeyBookActivityTest {
         idle();
         KeyBookActivity again = startNext(KeyBookActivity.class);
         assertEquals(1, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        again.findViewById(R.id.edit_image).performClick();
+        assertEquals(1, startNext(PaintWorkActivity.class).getIntent().getIntExtra("page", -1));
     }
 }

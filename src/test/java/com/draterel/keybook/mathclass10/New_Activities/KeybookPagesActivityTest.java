@@ -1,6 +1,8 @@
 package com.draterel.keybook.mathclass10.New_Activities;
 
 import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.alertTitle;
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.assertPage;
+import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.swipe;
 import static com.draterel.keybook.mathclass10.New_Activities.PagesActivityTest.text;
 import static com.draterel.keybook.mathclass10.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -88,5 +90,25 @@ public class KeybookPagesActivityTest {
 
         pager.setCurrentItem(6);
         assertEquals("Last Page Alert!", alertTitle());
+    }
+
+    @Test
+    public void bothJoinsWhenThePreviousChapterIsShorter() throws Exception {
+        putPages("PakStudy_English/Keybook/Chap_9", 0, 19);
+        putPages("PakStudy_English/Keybook/Chap_10", 0, 27);
+        putPages("PakStudy_English/Keybook/Chap_11", 0, 11);
+        KeybookPagesActivity pages = openKeybookChapter("", 9);
+        ViewPager pager = pages.findViewById(R.id.viewPagerKBUrdu);
+        swipe(pager, 1);
+        swipe(pager, 0);
+        assertEquals(46, pager.getAdapter().getCount());
+        assertEquals(19, pager.getCurrentItem());
+        assertPage(pages, "372", ChapterCatalog.chapterTitles[9]);
+        swipe(pager, 45);
+        assertEquals(57, pager.getAdapter().getCount());
+        swipe(pager, 46);
+        assertPage(pages, "399", ChapterCatalog.chapterTitles[10]);
+        swipe(pager, 30);
+        assertPage(pages, "383", ChapterCatalog.chapterTitles[9]);
     }
 }

@@ -38,6 +38,17 @@ public class PagesActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Moves the pager as a swipe does, then lets the frames after it run. */
+    static void swipe(ViewPager pager, int item) {
+        pager.setCurrentItem(item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void assertPage(android.app.Activity activity, String number, String title) {
+        assertEquals(number, text(activity, R.id.page_number));
+        assertEquals(title, text(activity, R.id.subjectName));
+    }
+
     static String alertTitle() {
         Dialog alert = ShadowDialog.getLatestDialog();
         return alert != null && alert.isShowing() ? ((TextView) alert.findViewById(R.id.alert_title)).getText().toString() : null;
@@ -93,5 +104,68 @@ public class PagesActivityTest {
         pager.setCurrentItem(3);
         assertEquals("7", text(pages, R.id.page_number));
         assertEquals(app.chapters.ChapterIndex2.chapterTitles[0], text(pages, R.id.subjectName));
+    }
+
+    @Test
+    public void bothJoinsWhenThePreviousChapterIsShorter() throws Exception {
+        putPages("PakStudy_English/Book/Chap_8", 171, 8);
+        putPages("PakStudy_English/Book/Chap_9", 179, 10);
+        putPages("PakStudy_English/Book/Chap_10", 189, 13);
+        PagesActivity pages = openChapter("", 8);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        swipe(pager, 1);
+        swipe(pager, 0);
+        assertEquals(18, pager.getAdapter().getCount());
+        assertEquals(8, pager.getCurrentItem());
+        assertPage(pages, "179", "Chords of a Circle");
+        swipe(pager, 17);
+        assertEquals(31, pager.getAdapter().getCount());
+        swipe(pager, 18);
+        assertPage(pages, "189", "Tangent of a Circle");
+        swipe(pager, 12);
+        assertPage(pages, "183", "Chords of a Circle");
+    }
+
+    @Test
+    public void urduBothJoinsCountBackwards() throws Exception {
+        putPages("PakStudy_Urdu/Book/Chap_17", 125, 6);
+        putPages("PakStudy_Urdu/Book/Chap_18", 131, 5);
+        putPages("PakStudy_Urdu/Book/Chap_19", 136, 5);
+        PagesActivity pages = openChapter("ur", 17);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        String[] titles = app.chapters.ChapterIndex2.chapterTitles;
+        swipe(pager, 3);
+        assertPage(pages, "132", titles[17]);
+        swipe(pager, 0);
+        assertEquals(5, pager.getCurrentItem());
+        assertPage(pages, "135", titles[17]);
+        swipe(pager, 0);
+        assertPage(pages, "140", titles[18]);
+        swipe(pager, 9);
+        assertEquals(16, pager.getAdapter().getCount());
+        swipe(pager, 10);
+        assertPage(pages, "130", titles[16]);
+        swipe(pager, 7);
+        assertPage(pages, "133", titles[17]);
+    }
+
+    @Test
+    public void urduFirstChapterJoinsTheNextInFront() throws Exception {
+        putPages("PakStudy_Urdu/Book/Chap_1", 1, 7);
+        putPages("PakStudy_Urdu/Book/Chap_2", 8, 7);
+        PagesActivity pages = openChapter("ur", 0);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        swipe(pager, 0);
+        assertEquals(7, pager.getCurrentItem());
+        assertEquals("7", text(pages, R.id.page_number));
+    }
+
+    @Test
+    public void answersHaveNoKeyBook() throws Exception {
+        buy();
+        putPages("PakStudy_English/Book/Chap_14", 241, 2);
+        openChapter("", 13).findViewById(R.id.keyBook).performClick();
+        assertEquals("KeyBook of this Chapter is not Available!!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

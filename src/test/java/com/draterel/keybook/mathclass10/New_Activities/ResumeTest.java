@@ -64,4 +64,32 @@ public class ResumeTest {
         openChapters("").findViewById(R.id.resumee).performClick();
         assertEquals("No Download item available!!!", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void urduResumeCountsTheSavedPageBack() throws Exception {
+        putPages("PakStudy_Urdu/Book/Chap_10", 79, 8);
+        PagesActivity pages = openChapter("ur", 9);
+        PagesActivityTest.swipe(pages.findViewById(R.id.viewPager), 5);
+        pages.findViewById(R.id.btnback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        startNext(ChapterActivity.class).findViewById(R.id.resumee).performClick();
+        assertEquals("81", text(startNext(PagesActivity.class), R.id.page_number));
+    }
+
+    @Test
+    public void urduKeybookBackFromTheJoinedChapterSavesItsPage() throws Exception {
+        new KeybookPagesActivityTest().bought();
+        putPages("PakStudy_Urdu/Keybook/Chap_19", 0, 14);
+        putPages("PakStudy_Urdu/Keybook/Chap_20", 0, 14);
+        KeybookPagesActivity pages = KeybookPagesActivityTest.openKeybookChapter("ur", 19);
+        ViewPager pager = pages.findViewById(R.id.viewPagerKBUrdu);
+        PagesActivityTest.swipe(pager, 1);
+        PagesActivityTest.swipe(pager, 0);
+        PagesActivityTest.swipe(pager, 5);
+        pages.findViewById(R.id.btnback).performClick();
+        startNext(KeybookMainActivity.class).findViewById(R.id.resumee).performClick();
+        KeybookPagesActivity resumed = startNext(KeybookPagesActivity.class);
+        assertEquals(5, ((ViewPager) resumed.findViewById(R.id.viewPagerKBUrdu)).getCurrentItem());
+        assertEquals("385", text(resumed, R.id.page_number));
+    }
 }

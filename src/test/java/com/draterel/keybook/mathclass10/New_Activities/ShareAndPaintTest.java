@@ -102,7 +102,7 @@ public class ShareAndPaintTest {
     public void paintedPageReplacesThePage() throws Exception {
         File dir = putPages("PakStudy_English/Book/Chap_1", 1, 2);
         PagesActivity pages = openChapter("", 0);
-        ((ViewPager) pages.findViewById(R.id.viewPager)).setCurrentItem(1);
+        PagesActivityTest.swipe(pages.findViewById(R.id.viewPager), 1);
         pages.findViewById(R.id.share_image).performClick();
         PaintWorkActivity paint = startNext(PaintWorkActivity.class);
         assertEquals(new File(dir, "Textbook_math10_page_002.jpg").getPath(), paint.getIntent().getStringExtra("filePath"));
@@ -113,5 +113,21 @@ public class ShareAndPaintTest {
         Bitmap shown = shownPage(pages, R.id.viewPager);
         assertNotNull(shown);
         assertEquals(saved.getPixel(10, 15), shown.getPixel(10, 15));
+    }
+
+    @Test
+    public void paintFromTheKeyBookTellsNoClosedPagesScreen() throws Exception {
+        new KeybookPagesActivityTest().bought();
+        putPages("PakStudy_English/Keybook/Chap_1", 0, 2);
+        KeybookPagesActivityTest.openKeybookChapter("", 0).findViewById(R.id.btnback).performClick();
+        putPages("PakStudy_English/Book/Chap_2", 17, 2);
+        putPages("PakStudy_English/Keybook/Chap_2", 0, 4);
+        openChapter("", 1).findViewById(R.id.keyBook).performClick();
+        KeyBookActivity keyBook = startNext(KeyBookActivity.class);
+        ((ViewPager) keyBook.findViewById(R.id.viewPager)).setCurrentItem(3);
+        keyBook.findViewById(R.id.edit_image).performClick();
+        PaintWorkActivity paint = startNext(PaintWorkActivity.class);
+        drawAndSave(paint);
+        assertTrue(paint.isFinishing());
     }
 }
