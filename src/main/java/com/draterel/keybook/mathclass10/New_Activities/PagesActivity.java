@@ -787,18 +787,21 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             int page = 0;
             int chapNum = 0;
             ArrayList<TextHolder> currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
-            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
+            // In Urdu the pager runs backwards, as in c(): the chapter in front is the next one.
+            boolean urdu = appLanguage.equals("ur");
+            int direction = urdu ? -1 : 1;
+            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(urdu ? ChapterIndex2.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName));
+            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(urdu ? ChapterIndex2.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName));
             if (point < previousChapterCatalogText.size() && isPrependedBook) {
                 // The same rule applies to the chapter put in front: its last index is stored one
                 // lower.
                 if (point == previousChapterCatalogText.size() - 1) {
                     page = point - 1;
-                    chapNum = chapterNumber - 1;
+                    chapNum = chapterNumber - direction;
 
                 } else {
                     page = point;
-                    chapNum = chapterNumber - 1;
+                    chapNum = chapterNumber - direction;
                 }
 
             } else if (point < currentChapterCatalogText.size() && !isPrependedBook) {
@@ -844,12 +847,12 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() + 1) {
                     int eachPageNumber = point - (previousChapterCatalogText.size() + currentChapterCatalogText.size());
                     page = eachPageNumber;
-                    chapNum = chapterNumber + 1;
+                    chapNum = chapterNumber + direction;
 
                 } else {
                     int eachPageNumber = point - (previousChapterCatalogText.size() + currentChapterCatalogText.size());
                     page = eachPageNumber;
-                    chapNum = chapterNumber + 1;
+                    chapNum = chapterNumber + direction;
                 }
             } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
                 // With 10 current pages and 8 next pages, index 12 saves page 2 of the next
@@ -857,11 +860,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 if (point == currentChapterCatalogText.size() + nextChapterCatalogText.size() - 1) {
                     int eachPageNumber = point - (currentChapterCatalogText.size() + 1);
                     page = eachPageNumber;
-                    chapNum = chapterNumber + 1;
+                    chapNum = chapterNumber + direction;
                 } else {
                     int eachPageNumber = point - currentChapterCatalogText.size();
                     page = eachPageNumber;
-                    chapNum = chapterNumber + 1;
+                    chapNum = chapterNumber + direction;
                 }
             }
             prefs.putInt2("pageNumber", page);
@@ -924,10 +927,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         int point = viewPager.getCurrentItem();
         String valueChap = chapterName;
         ArrayList<TextHolder> currentChapterCatalogText = loadCurrentChapterPages(valueChap);
-        ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex.previousSectionKey(chapterName));
+        // In Urdu the chapter in front is the next one and the chapter appended the previous one.
+        boolean urdu = appLanguage.equals("ur");
+        int direction = urdu ? -1 : 1;
+        String frontChap = urdu ? ChapterIndex2.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName);
+        String endChap = urdu ? ChapterIndex2.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName);
+        ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(frontChap);
         if (point < previousChapterCatalogText.size() && isPrependedBook) {
-            valueChap = ChapterIndex.previousSectionKey(chapterName);
-            chapNum = chapterNumber - 1;
+            valueChap = frontChap;
+            chapNum = chapterNumber - direction;
         } else if (point < currentChapterCatalogText.size() && !isPrependedBook) {
             valueChap = chapterName;
             chapNum = chapterNumber;
@@ -939,11 +947,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             valueChap = chapterName;
             chapNum = chapterNumber;
         } else if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() - 1 && isPrependedBook && isAppendedBook) {
-            valueChap = ChapterIndex.nextSectionKey(chapterName);
-            chapNum = chapterNumber + 1;
+            valueChap = endChap;
+            chapNum = chapterNumber + direction;
         } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
-            valueChap = ChapterIndex.nextSectionKey(chapterName);
-            chapNum = chapterNumber + 1;
+            valueChap = endChap;
+            chapNum = chapterNumber + direction;
         }
         intent1.putExtra("name", valueChap);
         intent1.putExtra("chap_Number", chapNum);
@@ -952,8 +960,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // where it was left.
         intent1.putExtra("keybookpageNumber", prefStore.getInt("keybookpageNumber"));
         intent1.putExtra("keybookchapter", prefStore.getString("keybookchapter"));
-        // Chap_14, Chap_15 and Chap_16 have no key book, so a toast is shown instead of opening it.
-        if (valueChap.equals("Chap_14") || valueChap.equals("Chap_15") || valueChap.equals("Chap_16")) {
+        // The English textbook's Chap_14, Chap_15 and Chap_16 have no key book, so a toast is
+        // shown instead of opening it.
+        if (!urdu && (valueChap.equals("Chap_14") || valueChap.equals("Chap_15") || valueChap.equals("Chap_16"))) {
             Toast.makeText(PagesActivity.this, "KeyBook of this Chapter is not Available!!!", Toast.LENGTH_SHORT).show();
         } else {
             startActivity(intent1);

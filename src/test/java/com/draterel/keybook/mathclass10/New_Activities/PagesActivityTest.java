@@ -161,6 +161,30 @@ public class PagesActivityTest {
     }
 
     @Test
+    public void urduKeyBookFollowsTheJoinedChapters() throws Exception {
+        buy();
+        putPages("PakStudy_Urdu/Book/Chap_13", 106, 5);
+        putPages("PakStudy_Urdu/Book/Chap_14", 111, 4);
+        putPages("PakStudy_Urdu/Book/Chap_15", 115, 6);
+        PagesActivity pages = openChapter("ur", 13);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
+        assertKeyBook(pages, "Chap_14", 13);
+        swipe(pager, 0);
+        swipe(pager, 2);
+        assertKeyBook(pages, "Chap_15", 14);
+        swipe(pager, 9);
+        swipe(pager, 13);
+        assertKeyBook(pages, "Chap_13", 12);
+    }
+
+    private static void assertKeyBook(PagesActivity pages, String name, int number) {
+        pages.findViewById(R.id.keyBook).performClick();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(name, opened.getStringExtra("name"));
+        assertEquals(number, opened.getIntExtra("chap_Number", -1));
+    }
+
+    @Test
     public void answersHaveNoKeyBook() throws Exception {
         buy();
         putPages("PakStudy_English/Book/Chap_14", 241, 2);

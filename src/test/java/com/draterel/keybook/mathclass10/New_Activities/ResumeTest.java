@@ -77,6 +77,34 @@ public class ResumeTest {
     }
 
     @Test
+    public void urduBackFromAJoinedChapterSavesThatChapter() throws Exception {
+        putPages("PakStudy_Urdu/Book/Chap_13", 106, 5);
+        putPages("PakStudy_Urdu/Book/Chap_14", 111, 4);
+        putPages("PakStudy_Urdu/Book/Chap_15", 115, 6);
+        ViewPager pager = openChapter("ur", 13).findViewById(R.id.viewPager);
+        PagesActivityTest.swipe(pager, 0);
+        PagesActivityTest.swipe(pager, 9);
+        PagesActivityTest.swipe(pager, 13);
+        PagesActivity resumed = backAndResume(pager);
+        assertEquals(app.chapters.ChapterIndex2.chapterTitles[12], text(resumed, R.id.subjectName));
+        assertEquals(3, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
+
+        pager = resumed.findViewById(R.id.viewPager);
+        PagesActivityTest.swipe(pager, 0);
+        PagesActivityTest.swipe(pager, 2);
+        resumed = backAndResume(pager);
+        assertEquals(app.chapters.ChapterIndex2.chapterTitles[13], text(resumed, R.id.subjectName));
+        assertEquals(2, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    private static PagesActivity backAndResume(ViewPager pager) {
+        ((android.app.Activity) pager.getContext()).findViewById(R.id.btnback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        startNext(ChapterActivity.class).findViewById(R.id.resumee).performClick();
+        return startNext(PagesActivity.class);
+    }
+
+    @Test
     public void urduKeybookBackFromTheJoinedChapterSavesItsPage() throws Exception {
         new KeybookPagesActivityTest().bought();
         putPages("PakStudy_Urdu/Keybook/Chap_19", 0, 14);
