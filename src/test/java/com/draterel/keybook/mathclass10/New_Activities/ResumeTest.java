@@ -34,12 +34,7 @@ public class ResumeTest {
         PagesActivity pages = openChapter("", 1);
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) pages.findViewById(R.id.viewPager)).setCurrentItem(1);
-        pages.findViewById(R.id.btnback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ChapterActivity chapters = startNext(ChapterActivity.class);
-        chapters.findViewById(R.id.resumee).performClick();
-        PagesActivity resumed = startNext(PagesActivity.class);
+        PagesActivity resumed = backAndResume(pages);
         assertEquals(1, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("18", text(resumed, R.id.page_number));
     }
@@ -70,10 +65,7 @@ public class ResumeTest {
         putPages("PakStudy_Urdu/Book/Chap_10", 79, 8);
         PagesActivity pages = openChapter("ur", 9);
         PagesActivityTest.swipe(pages.findViewById(R.id.viewPager), 5);
-        pages.findViewById(R.id.btnback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        startNext(ChapterActivity.class).findViewById(R.id.resumee).performClick();
-        assertEquals("81", text(startNext(PagesActivity.class), R.id.page_number));
+        assertEquals("81", text(backAndResume(pages), R.id.page_number));
     }
 
     @Test
@@ -81,24 +73,26 @@ public class ResumeTest {
         putPages("PakStudy_Urdu/Book/Chap_13", 106, 5);
         putPages("PakStudy_Urdu/Book/Chap_14", 111, 4);
         putPages("PakStudy_Urdu/Book/Chap_15", 115, 6);
-        ViewPager pager = openChapter("ur", 13).findViewById(R.id.viewPager);
+        PagesActivity pages = openChapter("ur", 13);
+        ViewPager pager = pages.findViewById(R.id.viewPager);
         PagesActivityTest.swipe(pager, 0);
         PagesActivityTest.swipe(pager, 9);
         PagesActivityTest.swipe(pager, 13);
-        PagesActivity resumed = backAndResume(pager);
+        PagesActivity resumed = backAndResume(pages);
         assertEquals(app.chapters.ChapterIndex2.chapterTitles[12], text(resumed, R.id.subjectName));
         assertEquals(3, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
 
         pager = resumed.findViewById(R.id.viewPager);
         PagesActivityTest.swipe(pager, 0);
         PagesActivityTest.swipe(pager, 2);
-        resumed = backAndResume(pager);
+        resumed = backAndResume(resumed);
         assertEquals(app.chapters.ChapterIndex2.chapterTitles[13], text(resumed, R.id.subjectName));
         assertEquals(2, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    private static PagesActivity backAndResume(ViewPager pager) {
-        ((android.app.Activity) pager.getContext()).findViewById(R.id.btnback).performClick();
+    /** Goes back from the pages, as the user does, and taps Resume on the chapter list. */
+    private static PagesActivity backAndResume(PagesActivity pages) {
+        pages.findViewById(R.id.btnback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         startNext(ChapterActivity.class).findViewById(R.id.resumee).performClick();
         return startNext(PagesActivity.class);
