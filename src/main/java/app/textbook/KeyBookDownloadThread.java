@@ -45,12 +45,15 @@ public class KeyBookDownloadThread implements Runnable
         Bitmap icon = null;
         try {
 
-            // decodeStream returns null for data it cannot decode. The exception that saveBitmap
-            // then raises is logged below and not rethrown.
+            // decodeStream returns null for data it cannot decode, and such a page is not saved. An
+            // exception that saveBitmap raises is logged below and not rethrown.
             InputStream in = new URL(url).openStream();
             icon = BitmapFactory.decodeStream(in);
+            in.close();
 
-            saveBitmap(icon,pageIndex);
+            if (icon != null) {
+                saveBitmap(icon,pageIndex);
+            }
 
         } catch (Exception e) {
             Log.d("book111111","Error/getBitmap"+e.getMessage());
@@ -122,12 +125,13 @@ public class KeyBookDownloadThread implements Runnable
         try {
             downloadBitmap(imageUrl.replaceAll(" ", "%20"));
             // Sent even when the download or save failed, because downloadBitmap swallows
-            // exceptions. An OutOfMemoryError is caught by run and skips it.
+            // exceptions. After an OutOfMemoryError, run sends it in the catch below.
             sendMessage(pageIndex,"Thread Completed",categoryName);
             Log.d("book111111","Thread Completed "+pageIndex);
         }
         catch (OutOfMemoryError | Exception e) {
 
+            sendMessage(pageIndex,"Thread Completed",categoryName);
         }
     }
 

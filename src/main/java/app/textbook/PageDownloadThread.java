@@ -45,12 +45,15 @@ public class PageDownloadThread implements Runnable
         Bitmap icon = null;
         try {
 
-            // BitmapFactory.decodeStream returns null for data it cannot decode. Any exception
-            // raised by the save that follows is caught below.
+            // BitmapFactory.decodeStream returns null for data it cannot decode, and such a page is
+            // not saved. Any exception raised by the save is caught below.
             InputStream in = new URL(url).openStream();
             icon = BitmapFactory.decodeStream(in);
+            in.close();
 
-            saveBitmap(icon,pageIndex);
+            if (icon != null) {
+                saveBitmap(icon,pageIndex);
+            }
 
         } catch (Exception e) {
 
@@ -125,12 +128,13 @@ public class PageDownloadThread implements Runnable
             // are encoded.
             downloadBitmap(imageUrl.replaceAll(" ", "%20"));
             // downloadBitmap catches its own exceptions, so this message is sent whether or not
-            // the page was saved. An OutOfMemoryError skips it.
+            // the page was saved. After an OutOfMemoryError it is sent below.
             sendMessage(pageIndex,"Thread Completed",categoryName);
             Log.d("book","Thread Completed "+pageIndex);
         }
         catch (OutOfMemoryError | Exception e) {
 
+            sendMessage(pageIndex,"Thread Completed",categoryName);
         }
     }
 

@@ -24,8 +24,7 @@ public class MyMessagingService extends FirebaseMessagingService {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // FLAG_ONE_SHOT lets the tap launch ParentActivity only once.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent
-                (this, ParentActivity.class), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.k(title);
@@ -45,7 +44,10 @@ public class MyMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FCM Service", "From: " + remoteMessage.s());
-        // Assumes a notification payload; getNotification() returns null for data-only messages.
+        // getNotification() returns null for a data-only message, which shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().a());
         showNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a());
     }

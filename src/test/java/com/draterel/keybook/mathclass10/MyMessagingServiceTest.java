@@ -38,4 +38,15 @@ public class MyMessagingServiceTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ParentActivity.class.getName(), opens.getComponent().getClassName());
     }
+
+    @Test
+    public void aDataOnlyMessageShowsNothing() {
+        Bundle message = new Bundle();
+        message.putString("from", "/topics/news");
+        message.putString("chapter", "9");
+        Robolectric.setupService(MyMessagingService.class).onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
 }

@@ -215,10 +215,14 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 // Since we need to keep record of each page uniquely, so next page should be numbered with the next number
                                     chapterPageCount++;
                                 }
+                            } else {
+                                // No page is queued, so no message will close the dialog.
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.i("json exception on load", "exception top");
+                            progressDialog.dismiss();
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                             Log.i("BadTokenException", "exception top");
@@ -417,6 +421,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     public void c(w4.a_2 adError) {
                         // Called when fullscreen content failed to show.
                         super.c(adError);
+                        chapterListInterstitial = null;
+                        b();
                     }
 
 
@@ -714,6 +720,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     public void c(w4.a_2 adError) {
                         // Called when fullscreen content failed to show.
                         super.c(adError);
+                        chapterListInterstitial = null;
+                        b();
                     }
 
 
@@ -822,6 +830,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     public void c(w4.a_2 adError) {
                         // Called when fullscreen content failed to show.
                         super.c(adError);
+                        chapterListInterstitial = null;
+                        b();
                     }
 
 
@@ -872,6 +882,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         if((currentCount/totalCount * 100) < 100 && isNetworkAvailable()) {
             progressDialog.setProgress(((int) ((currentCount * 100) / totalCount)));
         } else if (!isNetworkAvailable()) {
+            // This download is given up, so the next one counts from zero.
+            currentCount = 0;
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 showNoInternetDialog();
@@ -931,6 +943,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                 public void c(w4.a_2 adError) {
                     // Called when fullscreen content failed to show.
                     super.c(adError);
+                    backPressInterstitialAd = null;
+                    b();
                 }
 
 
@@ -1315,6 +1329,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                                     public void c(w4.a_2 adError) {
                                         // Called when fullscreen content failed to show.
                                         super.c(adError);
+                                        chapterListInterstitial = null;
+                                        b();
                                     }
 
 
@@ -1376,6 +1392,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                             public void c(w4.a_2 adError) {
                                 // Called when fullscreen content failed to show.
                                 super.c(adError);
+                                chapterListInterstitial = null;
+                                b();
                             }
 
 
@@ -1437,9 +1455,9 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
         // Core and maximum size are both twice the number of processors, so 4 cores give 8
         // download threads. The queue is unbounded, so extra pages wait in the queue and are never
-        // rejected. The 60 second keep-alive does not apply to core threads unless core timeout is
-        // enabled, and it is not enabled here.
+        // rejected. Core timeout is enabled, so idle threads end after the 60 second keep-alive.
         downloadExecutor = new ThreadPoolExecutor(NUMBER_OF_CORES * 2, NUMBER_OF_CORES * 2, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        downloadExecutor.allowCoreThreadTimeOut(true);
 
     }
 

@@ -427,6 +427,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 @Override
                 public void c(w4.a_2 adError) {
                     super.c(adError);
+                    ChapterActivity.getInstance().chapterListInterstitial = null;
+                    b();
                 }
 
                 @Override
@@ -643,6 +645,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                     @Override
                     public void c(w4.a_2 adError) {
                         super.c(adError);
+                        ChapterActivity.getInstance().chapterListInterstitial = null;
+                        b();
                     }
 
                     @Override
@@ -757,6 +761,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                     @Override
                     public void c(w4.a_2 adError) {
                         super.c(adError);
+                        ChapterActivity.getInstance().chapterListInterstitial = null;
+                        b();
                     }
 
                     @Override
@@ -821,6 +827,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
 
         } else if (!isNetworkAvailable()) {
 
+            // This download is given up, so the next one counts from zero.
+            currentCount = 0;
             if (progressDialog.isShowing()) {
 
                 progressDialog.dismiss();
@@ -875,6 +883,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 @Override
                 public void c(w4.a_2 adError) {
                     super.c(adError);
+                    ChapterActivity.getInstance().backPressInterstitialAd = null;
+                    b();
                 }
 
                 @Override
@@ -1376,6 +1386,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         downloadExecutor = new ThreadPoolExecutor(NUMBER_OF_CORES * 2, NUMBER_OF_CORES * 2,
                 KEEP_ALIVE_TIME, keepAliveTimeUnit,
                 new LinkedBlockingQueue<Runnable>());
+        downloadExecutor.allowCoreThreadTimeOut(true);
 
         prefs = getSharedPreferences(
                 "notfirsttimeformainkeybook", Context.MODE_PRIVATE);
@@ -1535,12 +1546,16 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                             chapterPageCount++;
 
                         }
+                    } else {
+                        // No page is queued, so no message will close the dialog.
+                        progressDialog.dismiss();
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.i("json exception on load","exception top");
+                    progressDialog.dismiss();
 
                 }catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();

@@ -684,6 +684,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 public void c(w4.a_2 adError) {
                                     // Called when fullscreen content failed to show.
                                     super.c(adError);
+                                    ChapterActivity.getInstance().startInterstitialAd = null;
+                                    b();
                                 }
 
                                 @Override
@@ -731,6 +733,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             public void c(w4.a_2 adError) {
                                 // Called when fullscreen content failed to show.
                                 super.c(adError);
+                                ChapterActivity.getInstance().startInterstitialAd = null;
+                                b();
                             }
 
                             @Override
@@ -901,6 +905,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 public void c(w4.a_2 adError) {
                     // Called when fullscreen content failed to show.
                     super.c(adError);
+                    ChapterActivity.getInstance().backPressInterstitialAd = null;
+                    b();
                 }
 
                 @Override

@@ -54,6 +54,30 @@ public class AdsTest {
     }
 
     @Test
+    public void fullScreenAdsThatFailToShowLetTheUserGoOn() throws Exception {
+        setNetwork(true);
+        ChapterActivity chapters = openChapters("ur");
+        makePages(new File(chapters.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PakStudy_Urdu/Book/Chap_1"), 2);
+        View card = chapters.findViewById(R.id.container).findViewWithTag(0);
+        card.performClick();
+        startNext(PagesActivity.class);
+        chapters.chapterListInterstitial = new g5.FailingAd();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PagesActivity pages = startNext(PagesActivity.class);
+
+        chapters.backPressInterstitialAd = new g5.FailingAd();
+        pages.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.isFinishing());
+        startNext(ChapterActivity.class);
+        chapters.backPressInterstitialAd = new g5.FailingAd();
+        chapters.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chapters.isFinishing());
+    }
+
+    @Test
     public void thePagesScreenHasABannerAndLoadsItsFullScreenAds() throws Exception {
         ChapterActivity chapters = openChapters("");
         makePages(new File(chapters.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PakStudy_English/Book/Chap_1"), 2);

@@ -3,9 +3,12 @@ package com.draterel.keybook.mathclass10.New_Activities;
 import static com.draterel.keybook.mathclass10.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,6 +53,24 @@ public class ChapterDownloadTest {
     public void englishTextbookChapterIsDownloadedThenShown() throws Exception {
         downloadAndShow("", "PakStudy_English/Book/Chap_1",
                 "Textbook_math10_page_001.jpg", "Textbook_math10_page_002.jpg", "Textbook_math10_page_003.jpg");
+    }
+
+    @Test
+    public void aDownloadAfterOneThatLostTheNetworkCountsItsOwnPages() throws Exception {
+        makePages(new File(BOOKS, "Textbook_Science_EM/Chap_2"), 2);
+        ChapterActivity chapters = openChapters("");
+        chapters.findViewById(R.id.container).findViewWithTag(0).performClick();
+        setNetwork(false);
+        idleUntil(() -> chapters.downloadExecutor.getCompletedTaskCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        setNetwork(true);
+        chapters.findViewById(R.id.container).findViewWithTag(1).performClick();
+        ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> chapters.downloadExecutor.getCompletedTaskCount() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 of 2 pages before the chapter opened", 50, bar.getProgress());
+        assertFalse(bar.isShowing());
     }
 
     @Test
