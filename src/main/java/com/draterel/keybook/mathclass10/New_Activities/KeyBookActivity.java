@@ -612,10 +612,14 @@ public class KeyBookActivity extends AppCompatActivity implements
                                         (KeyBookActivity.this), chapterName, context));
                                 Log.d("Downloading", String.valueOf(i));
                             }
+                        } else {
+                            // No page is queued, so no message will close the dialog.
+                            downloadDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("book", "json exception on load  exception top");
+                        downloadDialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -775,13 +779,14 @@ public class KeyBookActivity extends AppCompatActivity implements
         }
 
         // Fixed pool of two threads per core. Example: 4 cores give 8 concurrent downloads, and
-        // the unbounded queue holds the rest, so execute never rejects. Core threads do not time
-        // out by default, so the 60-second keep-alive does not shrink it.
+        // the unbounded queue holds the rest, so execute never rejects. Core threads time out too,
+        // so idle threads end after the 60-second keep-alive.
         Integer corepoolsize = (Runtime.getRuntime().availableProcessors()) * 2;
         Integer maxpoolSize = corepoolsize;
 
         executor = new ThreadPoolExecutor(corepoolsize, maxpoolSize,
                 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
 
         // chapNumber indexes the title array directly, and the default 0 picks the first title. An
         // appLang other than empty or ur leaves chapterTitle empty.

@@ -364,9 +364,10 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             Log.d("book", "onCreate: chap number in fragment -> " + chapterNum);
         }
 
-        // A negative pageNum in the bundle means the chapter's start page is taken from the
-        // catalog of the current language. A language other than "" or "ur" leaves pageNum at 0.
-        if (pageBundle.getInt("pageNum") >= 0) {
+        // A negative pageNum in the bundle, or no bundle, means the chapter's start page is taken
+        // from the catalog of the current language. A language other than "" or "ur" leaves
+        // pageNum at 0.
+        if (pageBundle != null && pageBundle.getInt("pageNum") >= 0) {
             pageNum = pageBundle.getInt("pageNum");
 
             Log.d("book", "onCreate: page number in fragment -> " + pageNum);
@@ -384,7 +385,8 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         Log.d("book", "onCreate: Fragment page and chap number outer side -> " + chapterTitle + " AND " + pageNum);
 
         Log.d("book", "onCreate: IsResume Value is -> " + isResume);
-        // The static field keeps pointing at this activity until another instance replaces it.
+        // The static field keeps pointing at this activity until it is destroyed or another
+        // instance replaces it.
         instance = this;
 
         shareButton = findViewById(R.id.paint2);
@@ -853,6 +855,9 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -223,9 +223,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             Log.d("book", "onCreate: chap number in fragment -> " + chapterNumber);
         }
 
-        // A negative "pageNum" means no saved page, so the chapter's start page is used instead.
-        // For a language other than "" or "ur", pageNumber stays 0.
-        if (intentBundle.getInt("pageNum") >= 0) {
+        // A negative "pageNum", or no bundle, means no saved page, so the chapter's start page is
+        // used instead. For a language other than "" or "ur", pageNumber stays 0.
+        if (intentBundle != null && intentBundle.getInt("pageNum") >= 0) {
             pageNumber = intentBundle.getInt("pageNum");
             Log.d("book", "onCreate: page number in fragment -> " + pageNumber);
         } else {
@@ -770,6 +770,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             saveCurrentPosition();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (activePagesActivity == this) {
+            activePagesActivity = null;
         }
         super.onDestroy();
     }

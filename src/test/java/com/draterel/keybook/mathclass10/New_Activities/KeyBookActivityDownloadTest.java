@@ -71,6 +71,14 @@ public class KeyBookActivityDownloadTest {
     }
 
     @Test
+    public void anEmptyKeyBookChapterClosesTheDownloadDialog() throws Exception {
+        assertTrue(new File(BOOKS, "Keybook_Science_EM/Chap_6").isDirectory() || new File(BOOKS, "Keybook_Science_EM/Chap_6").mkdirs());
+        KeyBookActivity keyBook = openKeyBook(6, true);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(keyBook.isFinishing());
+    }
+
+    @Test
     public void keyBookOnTheDeviceOpensOffline() throws Exception {
         makePages(new File(downloads, "PakStudy_English/Keybook/Chap_5"), 1);
         KeyBookActivity keyBook = openKeyBook(5, false);

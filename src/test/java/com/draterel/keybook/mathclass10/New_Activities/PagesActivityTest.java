@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,7 @@ import com.draterel.keybook.mathclass10.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,6 +54,14 @@ public class PagesActivityTest {
     static String alertTitle() {
         Dialog alert = ShadowDialog.getLatestDialog();
         return alert != null && alert.isShowing() ? ((TextView) alert.findViewById(R.id.alert_title)).getText().toString() : null;
+    }
+
+    @Test
+    public void pageScreensStartedWithoutABundleOpenAtTheChapterStart() {
+        openChapters("");
+        Intent noBundle = new Intent().putExtra("name", "Chap_1");
+        assertPage(Robolectric.buildActivity(PagesActivity.class, noBundle).setup().get(), "1", "Quadratic Equations");
+        assertPage(Robolectric.buildActivity(KeybookPagesActivity.class, noBundle).setup().get(), "1", "Quadratic Equations");
     }
 
     @Test
