@@ -72,7 +72,7 @@ public class KeyBookActivityDownloadTest {
 
     @Test
     public void anEmptyKeyBookChapterClosesTheDownloadDialog() throws Exception {
-        assertTrue(new File(BOOKS, "Keybook_Science_EM/Chap_6").isDirectory() || new File(BOOKS, "Keybook_Science_EM/Chap_6").mkdirs());
+        makePages(new File(BOOKS, "Keybook_Science_EM/Chap_6"), 0);
         KeyBookActivity keyBook = openKeyBook(6, true);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(keyBook.isFinishing());
