@@ -39,6 +39,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +70,11 @@ import app.textbook.BookUrls;
 import app.textbook.PageDownloadThread;
 import app.textbook.PrefsStore;
 
-import w4.l_2;
 
 public class ChapterActivity extends AppCompatActivity implements Handler.Callback {
 
     private ArrayList<String> pageUrls;
-    private o5.a_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private ProgressDialog progressDialog;
     Context context;
     Intent pagesIntent;
@@ -132,7 +137,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
     public FrameLayout adContainer;
-    public g5.a_2 chapterListInterstitial, backPressInterstitialAd, startInterstitialAd;
+    public InterstitialAd chapterListInterstitial, backPressInterstitialAd, startInterstitialAd;
 
 
     public class LoadChaptersTask extends AsyncTask<String, Void, List<String>[]> {
@@ -405,11 +410,11 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
             if (chapterListInterstitial != null) {
 
-              chapterListInterstitial.e(this);
+              chapterListInterstitial.show(this);
                 ApplicationClass.isAdShowing = true;
-                chapterListInterstitial.c(new l_2() {
+                chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         ApplicationClass.isAdShowing = false;
                         // The pages screen opens only after the ad is dismissed, so the ad is not
@@ -418,16 +423,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     }
 
                     @Override
-                    public void c(w4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         chapterListInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
                         chapterListInterstitial = null;
@@ -513,10 +518,10 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_chapList_m), adRequest,
-                new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_chapList_m), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The chapterListInterstitial reference will be null until
                         // an ad is loaded.
                         Log.i("parent INTii", loadAdError.c());
@@ -526,7 +531,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     }
 
                     @Override
-                    public void b(g5.a_2 interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd interstitialAd1) {
                         // This method is called when an interstitial ad loads successfully.
                         chapterListInterstitial = interstitialAd1;
                         Log.i("book", "onAdLoaded");
@@ -536,10 +541,10 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
     private void loadBackPressAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest,
-                new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_backpress), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The backPressInterstitialAd reference will be null until
                         // an ad is loaded.
                         Log.i("parent INTii", loadAdError.c());
@@ -548,7 +553,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     }
 
                     @Override
-                    public void b(g5.a_2 interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd interstitialAd1) {
                         // This method is called when an interstitial ad loads successfully.
                         backPressInterstitialAd = interstitialAd1;
                         Log.i("book", "onAdLoaded");
@@ -698,11 +703,11 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
             if (chapterListInterstitial != null) {
 
-              chapterListInterstitial.e(this);
+              chapterListInterstitial.show(this);
                 ApplicationClass.isAdShowing=true;
-                chapterListInterstitial.c(new l_2() {
+                chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                         ApplicationClass.isAdShowing=false;
@@ -717,16 +722,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
                     @Override
-                    public void c(w4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         chapterListInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
                         chapterListInterstitial = null;
@@ -811,11 +816,11 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         if (firstTimePrefs.getBoolean("isfirsttime", false)) {
 
             if (chapterListInterstitial != null) {
-              chapterListInterstitial.e(this);
+              chapterListInterstitial.show(this);
 
-                chapterListInterstitial.c(new l_2() {
+                chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                         loadInterstitialAd();
@@ -827,16 +832,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
                     @Override
-                    public void c(w4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         chapterListInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         // Set the ad reference to null so you don't show the ad a second time.
                         chapterListInterstitial = null;
@@ -926,11 +931,11 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         // When a back-press ad is loaded, the screen closes only after the ad is dismissed.
         // Otherwise it closes at once.
         if(backPressInterstitialAd!=null)
-        {backPressInterstitialAd.e(this);
+        {backPressInterstitialAd.show(this);
             ApplicationClass.isAdShowing=true;
-            backPressInterstitialAd.c(new l_2() {
+            backPressInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
                     ApplicationClass.isAdShowing=false;
@@ -940,16 +945,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
                 @Override
-                public void c(w4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    super.c(adError);
+                    super.onAdFailedToShowFullScreenContent(adError);
                     backPressInterstitialAd = null;
-                    b();
+                    onAdDismissedFullScreenContent();
                 }
 
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Called when ad is shown.
                     // Set the ad reference to null so you don't show the ad a second time.
                    backPressInterstitialAd = null;
@@ -1300,15 +1305,15 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                         // A loaded rewarded ad takes priority. Its dismiss callback in
                         // loadRewardedAd shows the purchase dialog.
                         if (rewardedAd != null) {
-                            rewardedAd.d(ChapterActivity.this,null);
+                            rewardedAd.show(ChapterActivity.this,null);
                         } else {
                             if (chapterListInterstitial != null) {
 
-                              chapterListInterstitial.e(ChapterActivity.this);
+                              chapterListInterstitial.show(ChapterActivity.this);
                                 ApplicationClass.isAdShowing=true;
-                                chapterListInterstitial.c(new l_2() {
+                                chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         Log.d("TAG", "The ad was dismissed.");
                                         ApplicationClass.isAdShowing=false;
@@ -1326,16 +1331,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
                                     @Override
-                                    public void c(w4.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
-                                        super.c(adError);
+                                        super.onAdFailedToShowFullScreenContent(adError);
                                         chapterListInterstitial = null;
-                                        b();
+                                        onAdDismissedFullScreenContent();
                                     }
 
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when ad is shown.
                                         // Set the ad reference to null so you don't show the ad a second time.
                                         chapterListInterstitial = null;
@@ -1375,11 +1380,11 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
                     if (chapterListInterstitial != null) {
 
-                      chapterListInterstitial.e(ChapterActivity.this);
+                      chapterListInterstitial.show(ChapterActivity.this);
                         ApplicationClass.isAdShowing=true;
-                        chapterListInterstitial.c(new l_2() {
+                        chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                                 ApplicationClass.isAdShowing=false;
@@ -1389,16 +1394,16 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
                             @Override
-                            public void c(w4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                super.c(adError);
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 chapterListInterstitial = null;
-                                b();
+                                onAdDismissedFullScreenContent();
                             }
 
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 chapterListInterstitial = null;
@@ -1489,33 +1494,33 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
     public void loadRewardedAd() {
-        o5.a_2.b(
+        RewardedAd.load(
                 this,
                 getResources().getString(R.string.rewarded_ad),
                 new AdRequest.Builder().build(),
-                new o5.b_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.d("book", "Rewarded Ad failed to load" + adError);
 
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(o5.a_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         Log.d("book", "Rewarded Ad was loaded.");
                         rewardedAd = ad;
 
 
-                        rewardedAd.c(new l_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 // Called when a click is recorded for an ad.
                                 Log.d("book", "Rewarded Ad was clicked.");
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
 // Called when ad is dismissed.
                                 Log.d("book", "Rewarded Ad dismissed fullscreen content.");
                                 // The reference is cleared after dismissal and is not reloaded in
@@ -1528,7 +1533,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                             }
 
                             @Override
-                            public void c(w4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
                                 Log.e("book", "Rewarded Ad failed to show fullscreen content.");
                                 // A rewarded ad that fails to show is cleared, so the next keybook
@@ -1537,14 +1542,14 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 // Called when an impression is recorded for an ad.
 
                                 Log.d("book", "Rewarded Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("book", "Rewarded Ad showed fullscreen content.");
                             }

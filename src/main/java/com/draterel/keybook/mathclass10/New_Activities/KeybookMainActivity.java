@@ -48,6 +48,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.common.collect.ImmutableList;
 
 import app.chapters.ChapterIndex;
@@ -70,7 +74,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.l_2;
 
 public class KeybookMainActivity extends AppCompatActivity implements Handler.Callback, c2.b_2 {
     EnglishChapterFragment englishFragment;
@@ -155,15 +158,15 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
 
     private void loadChapterInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_chapList_m), adRequest, new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_chapList_m), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("parent INTii", loadAdError.c());
                 ChapterActivity.getInstance().chapterListInterstitial = null;
             }
 
             @Override
-            public void b(g5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 ChapterActivity.getInstance().chapterListInterstitial = interstitialAd;
                 Log.i("book", "onAdLoaded");
             }
@@ -172,15 +175,15 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
 
     private void loadBackPressInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest, new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_backpress), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("parent INTii", loadAdError.c());
                 ChapterActivity.getInstance().backPressInterstitialAd = null;
             }
 
             @Override
-            public void b(g5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 ChapterActivity.getInstance().backPressInterstitialAd = interstitialAd;
                 Log.i("book", "onAdLoaded");
             }
@@ -412,11 +415,11 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         Log.d("book", "handle Message: Viewpager start after downlaoding chapter 1");
 
         if (ChapterActivity.getInstance().chapterListInterstitial != null) {
-            ChapterActivity.getInstance().chapterListInterstitial.e(KeybookMainActivity.this);
+            ChapterActivity.getInstance().chapterListInterstitial.show(KeybookMainActivity.this);
             ApplicationClass.isAdShowing = true;
-            ChapterActivity.getInstance().chapterListInterstitial.c(new l_2() {
+            ChapterActivity.getInstance().chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     ApplicationClass.isAdShowing = false;
 
@@ -425,14 +428,14 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 }
 
                 @Override
-                public void c(w4.a_2 adError) {
-                    super.c(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                     ChapterActivity.getInstance().chapterListInterstitial = null;
-                    b();
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     ChapterActivity.getInstance().chapterListInterstitial = null;
                     Log.d("TAG", "The ad was shown.");
                 }
@@ -628,11 +631,11 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         if (prefs.getBoolean("isnotfirsttimeformainkb", false)) {
 
             if (ChapterActivity.getInstance().chapterListInterstitial != null) {
-                ChapterActivity.getInstance().chapterListInterstitial.e(KeybookMainActivity.this);
+                ChapterActivity.getInstance().chapterListInterstitial.show(KeybookMainActivity.this);
                 ApplicationClass.isAdShowing = true;
-                ChapterActivity.getInstance().chapterListInterstitial.c(new l_2() {
+                ChapterActivity.getInstance().chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         ApplicationClass.isAdShowing = false;
                         loadChapterInterstitial();
@@ -643,14 +646,14 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                     }
 
                     @Override
-                    public void c(w4.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         ChapterActivity.getInstance().chapterListInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         ChapterActivity.getInstance().chapterListInterstitial = null;
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -744,11 +747,11 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         if (prefs.getBoolean("isnotfirsttimeformainkb", false)) {
 
             if (ChapterActivity.getInstance().chapterListInterstitial != null) {
-                ChapterActivity.getInstance().chapterListInterstitial.e(KeybookMainActivity.this);
+                ChapterActivity.getInstance().chapterListInterstitial.show(KeybookMainActivity.this);
                 ApplicationClass.isAdShowing = true;
-                ChapterActivity.getInstance().chapterListInterstitial.c(new l_2() {
+                ChapterActivity.getInstance().chapterListInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         ApplicationClass.isAdShowing = false;
                         loadChapterInterstitial();
@@ -759,14 +762,14 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                     }
 
                     @Override
-                    public void c(w4.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         ChapterActivity.getInstance().chapterListInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         ChapterActivity.getInstance().chapterListInterstitial = null;
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -869,11 +872,11 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
     @Override
     public void onBackPressed() {
         if (ChapterActivity.getInstance().backPressInterstitialAd != null) {
-            ChapterActivity.getInstance().backPressInterstitialAd.e(KeybookMainActivity.this);
+            ChapterActivity.getInstance().backPressInterstitialAd.show(KeybookMainActivity.this);
             ApplicationClass.isAdShowing = true;
-            ChapterActivity.getInstance().backPressInterstitialAd.c(new l_2() {
+            ChapterActivity.getInstance().backPressInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     ApplicationClass.isAdShowing = false;
                     finishActivity();
@@ -881,14 +884,14 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
                 }
 
                 @Override
-                public void c(w4.a_2 adError) {
-                    super.c(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                     ChapterActivity.getInstance().backPressInterstitialAd = null;
-                    b();
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     ChapterActivity.getInstance().backPressInterstitialAd = null;
                     Log.d("TAG", "The ad was shown.");
                 }

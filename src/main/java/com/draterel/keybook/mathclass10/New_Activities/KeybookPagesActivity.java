@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.draterel.keybook.mathclass10.R;
 import com.draterel.keybook.mathclass10.util.HackyViewPager;
 
-import g5.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,11 +48,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class KeybookPagesActivity extends AppCompatActivity implements CallbackListener {
 
     public static CallbackListener instance;
-    public a_2 adView;
+    public InterstitialAd adView;
     ImageView backButton;
     ArrayList<TextHolder> originalPages;
     Context appContext;

@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 
-import o5.a_2;
 
 import app.adapters.PageAdapter;
 
@@ -54,8 +53,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import w4.l_2;
 
 public class PagesActivity extends AppCompatActivity implements CallbackListener {
 
@@ -73,7 +77,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
      */
     int adStep = 1;
     public PrefsStore bookPrefs;
-    private a_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private ArrayList<TextHolder> pages;
     ArrayList<TextHolder> pagesCopy;
     PageAdapter pagerAdapter;
@@ -133,15 +137,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // The loaded ad is kept on ChapterActivity's instance, so other screens share it. A failed
         // load leaves the slot null, and onCreate tries again on the next visit.
         AdRequest adRequest = new AdRequest.Builder().build();
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_start_m), adRequest,
-                new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_start_m), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         ChapterActivity.getInstance().startInterstitialAd = null;
                     }
 
                     @Override
-                    public void b(g5.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         ChapterActivity.getInstance().startInterstitialAd = interstitialAd;
                         Log.i("book", "onAdLoaded");
                     }
@@ -150,17 +154,17 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
 
     private void loadBackPressInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        g5.a_2.b(this, getResources().getString(R.string.admob_int_backpress), adRequest,
-                new g5.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_int_backpress), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError i) {
-                        Log.i("parent INTii", i.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("parent INTii", loadAdError.c());
                         ChapterActivity.getInstance().backPressInterstitialAd = null;
 
                     }
 
                     @Override
-                    public void b(g5.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         ChapterActivity.getInstance().backPressInterstitialAd = interstitialAd;
                         Log.i("book", "onAdLoaded");
                     }
@@ -662,13 +666,13 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     adEditor.apply();
                     try {
                         if (rewardedAd != null) {
-                            rewardedAd.d(PagesActivity.this, null);
+                            rewardedAd.show(PagesActivity.this, null);
                         } else if (ChapterActivity.getInstance().startInterstitialAd != null) {
-                            ChapterActivity.getInstance().startInterstitialAd.e(PagesActivity.this);
+                            ChapterActivity.getInstance().startInterstitialAd.show(PagesActivity.this);
                             ApplicationClass.isAdShowing = true;
-                            ChapterActivity.getInstance().startInterstitialAd.c(new l_2() {
+                            ChapterActivity.getInstance().startInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("TAG", "The ad was dismissed.");
                                     ApplicationClass.isAdShowing = false;
                                     if (!ParentActivity.getInstance().isPurchased()) {
@@ -681,15 +685,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 }
 
                                 @Override
-                                public void c(w4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
-                                    super.c(adError);
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     ChapterActivity.getInstance().startInterstitialAd = null;
-                                    b();
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when fullscreen content is shown.
                                     // Make sure to set your reference to null so you don't
                                     // show it a second time.
@@ -718,11 +722,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     adEditor.putInt("adCount", adStep);
                     adEditor.apply();
                     if (ChapterActivity.getInstance().startInterstitialAd != null) {
-                        ChapterActivity.getInstance().startInterstitialAd.e(PagesActivity.this);
+                        ChapterActivity.getInstance().startInterstitialAd.show(PagesActivity.this);
                         ApplicationClass.isAdShowing = true;
-                        ChapterActivity.getInstance().startInterstitialAd.c(new l_2() {
+                        ChapterActivity.getInstance().startInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                                 ApplicationClass.isAdShowing = false;
                                 openKeyBook();
@@ -730,15 +734,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             }
 
                             @Override
-                            public void c(w4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                super.c(adError);
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 ChapterActivity.getInstance().startInterstitialAd = null;
-                                b();
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -891,11 +895,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
      */
     public void returnToChapters() {
         if (ChapterActivity.getInstance().backPressInterstitialAd != null) {
-            ChapterActivity.getInstance().backPressInterstitialAd.e(PagesActivity.this);
+            ChapterActivity.getInstance().backPressInterstitialAd.show(PagesActivity.this);
             ApplicationClass.isAdShowing = true;
-            ChapterActivity.getInstance().backPressInterstitialAd.c(new l_2() {
+            ChapterActivity.getInstance().backPressInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     ApplicationClass.isAdShowing = false;
                     Intent intent = new Intent(PagesActivity.this, ChapterActivity.class);
@@ -905,15 +909,15 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 }
 
                 @Override
-                public void c(w4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    super.c(adError);
+                    super.onAdFailedToShowFullScreenContent(adError);
                     ChapterActivity.getInstance().backPressInterstitialAd = null;
-                    b();
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     ChapterActivity.getInstance().backPressInterstitialAd = null;
                     Log.d("TAG", "The ad was shown.");
                 }
@@ -1009,9 +1013,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError p0) {
-                super.onAdFailedToLoad(p0);
-                Log.e("admobAd", "onAdFailedToLoad: " + p0.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
             }
 
             @Override
@@ -1037,26 +1041,26 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
     }
 
     public void loadRewardedAd() {
-        a_2.b(this, getResources().getString(R.string.rewarded_ad),
-                new AdRequest.Builder().build(), new o5.b_2() {
+        RewardedAd.load(this, getResources().getString(R.string.rewarded_ad),
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("book", "Rewarded Ad failed to load" + loadAdError);
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         Log.d("book", "Rewarded Ad was loaded.");
                         rewardedAd = ad;
-                        rewardedAd.c(new l_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 Log.d("book", "Rewarded Ad was clicked.");
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 Log.d("book", "Rewarded Ad dismissed fullscreen content.");
                                 // The reference is dropped after one showing. Nothing in this
@@ -1069,20 +1073,20 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             }
 
                             @Override
-                            public void c(w4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
                                 Log.e("book", "Rewarded Ad failed to show fullscreen content.");
                                 rewardedAd = null;
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 // Called when an impression is recorded for an ad.
                                 Log.d("book", "Rewarded Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("book", "Rewarded Ad showed fullscreen content.");
                             }

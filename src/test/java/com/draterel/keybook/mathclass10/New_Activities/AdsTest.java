@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import com.draterel.keybook.mathclass10.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.FailingAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ public class AdsTest {
         ChapterActivity chapters = openChapters("");
         assertTrue(chapters.adContainer.getChildAt(0) instanceof AdView);
         assertNotNull(chapters.chapterListInterstitial);
-        g5.a_2 backPressAd = chapters.backPressInterstitialAd;
+        InterstitialAd backPressAd = chapters.backPressInterstitialAd;
         assertNotNull(backPressAd);
         KeybookMainActivity keybook = Robolectric.buildActivity(KeybookMainActivity.class).setup().get();
         assertTrue(keybook.adContainer.getChildAt(0) instanceof AdView);
@@ -61,17 +63,17 @@ public class AdsTest {
         View card = chapters.findViewById(R.id.container).findViewWithTag(0);
         card.performClick();
         startNext(PagesActivity.class);
-        chapters.chapterListInterstitial = new g5.FailingAd();
+        chapters.chapterListInterstitial = new FailingAd();
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PagesActivity pages = startNext(PagesActivity.class);
 
-        chapters.backPressInterstitialAd = new g5.FailingAd();
+        chapters.backPressInterstitialAd = new FailingAd();
         pages.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pages.isFinishing());
         startNext(ChapterActivity.class);
-        chapters.backPressInterstitialAd = new g5.FailingAd();
+        chapters.backPressInterstitialAd = new FailingAd();
         chapters.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chapters.isFinishing());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.draterel.keybook.mathclass10.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class KeybookButtonTest {
         java.lang.reflect.Field rewarded = ChapterActivity.class.getDeclaredField("rewardedAd");
         rewarded.setAccessible(true);
         rewarded.set(chapters, null);
-        g5.a_2 shown = chapters.chapterListInterstitial;
+        InterstitialAd shown = chapters.chapterListInterstitial;
         tap(chapters);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
         assertTrue("a new interstitial is loaded", chapters.chapterListInterstitial != null && chapters.chapterListInterstitial != shown);
