@@ -3,18 +3,15 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    // Clicked.
-    public void d0() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    // Opened.
-    public void l() {
+    public void onAdImpression() {
     }
 
-    // Loaded.
-    public void o() {
+    public void onAdLoaded() {
     }
 }

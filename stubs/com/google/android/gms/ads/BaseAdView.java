@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' BaseAdView: a plain view; it shows no real ad, and loadAd reports
-// loaded through the listener's o(), posted to the main looper like a real async load.
+// loaded through the listener's onAdLoaded(), posted to the main looper like a real async load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class BaseAdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.o();
+                    adListener.onAdLoaded();
                 }
             }
         });

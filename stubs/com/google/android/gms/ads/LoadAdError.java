@@ -9,8 +9,7 @@ public class LoadAdError {
         this.message = message;
     }
 
-    // The message.
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

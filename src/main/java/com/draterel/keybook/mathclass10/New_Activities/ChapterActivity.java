@@ -471,7 +471,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
         // The ad width is in density-independent pixels: 1080 pixels at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(ChapterActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ChapterActivity.this, adWidth);
     }
 
 
@@ -524,7 +524,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The chapterListInterstitial reference will be null until
                         // an ad is loaded.
-                        Log.i("parent INTii", loadAdError.c());
+                        Log.i("parent INTii", loadAdError.getMessage());
                         // Left null after a failed load, so every show point falls back to its
                         // no-ad path.
                         chapterListInterstitial = null;
@@ -547,7 +547,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The backPressInterstitialAd reference will be null until
                         // an ad is loaded.
-                        Log.i("parent INTii", loadAdError.c());
+                        Log.i("parent INTii", loadAdError.getMessage());
                         // Left null after a failed load, so onBackPressed finishes right away.
                         backPressInterstitialAd = null;
                     }
@@ -579,24 +579,24 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         adView2.setAdListener(new AdListener() {
 
             @Override
-            public void d0() {
-                super.d0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
-                Log.e("admobAd", "onAdFailedToLoad: " + errorCode.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: ");
             }
 

@@ -179,7 +179,7 @@ public class KeyBookActivity extends AppCompatActivity implements
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -211,25 +211,25 @@ public class KeyBookActivity extends AppCompatActivity implements
         adView.setAdUnitId(getString(R.string.admob_banner_pages_m));
         adView.setAdListener(new AdListener() {
             @Override
-            public void d0() {
-                super.d0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: ");
             }
         });

@@ -161,7 +161,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         InterstitialAd.load(this, getResources().getString(R.string.admob_int_chapList_m), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("parent INTii", loadAdError.c());
+                Log.i("parent INTii", loadAdError.getMessage());
                 ChapterActivity.getInstance().chapterListInterstitial = null;
             }
 
@@ -178,7 +178,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         InterstitialAd.load(this, getResources().getString(R.string.admob_int_backpress), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("parent INTii", loadAdError.c());
+                Log.i("parent INTii", loadAdError.getMessage());
                 ChapterActivity.getInstance().backPressInterstitialAd = null;
             }
 
@@ -225,24 +225,24 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         mAdView.setAdUnitId(getString(R.string.admob_banner_pages_m));
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void d0() {
-                super.d0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: ");
 
             }
@@ -522,7 +522,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void resumeFromPrefs() {

@@ -158,7 +158,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("parent INTii", loadAdError.c());
+                        Log.i("parent INTii", loadAdError.getMessage());
                         ChapterActivity.getInstance().backPressInterstitialAd = null;
 
                     }
@@ -999,7 +999,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -1007,25 +1007,25 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         adView.setAdUnitId(getString(R.string.admob_banner_pages_m));
         adView.setAdListener(new AdListener() {
             @Override
-            public void d0() {
-                super.d0();
+            public void onAdClicked() {
+                super.onAdClicked();
 
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Code to be executed when an ad finishes loading.
                 Log.e("admobAd", "onAdLoaded: ");
 
