@@ -8,17 +8,14 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /**
-     * Hides the action bar.
-     */
-    public void k() {
+    public void hide() {
         bar.hide();
     }
 
     /**
-     * Shows or hides the back arrow (setDisplayHomeAsUpEnabled).
+     * Shows or hides the back arrow.
      */
-    public void s(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

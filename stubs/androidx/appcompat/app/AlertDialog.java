@@ -17,42 +17,27 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /**
-         * Sets whether the dialog can be cancelled.
-         */
-        public Builder d(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /**
-         * Sets the icon.
-         */
-        public Builder f(int iconId) {
+        public Builder setIcon(int iconId) {
             builder.setIcon(iconId);
             return this;
         }
 
-        /**
-         * Sets the title.
-         */
-        public Builder p(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /**
-         * Sets the message.
-         */
-        public Builder h(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /**
-         * Sets the (positive) button.
-         */
-        public Builder m(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
@@ -60,7 +45,7 @@ public class AlertDialog {
         /**
          * Builds the dialog, shows it and returns it.
          */
-        public android.app.AlertDialog r() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

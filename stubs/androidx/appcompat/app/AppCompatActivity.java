@@ -11,7 +11,7 @@ public class AppCompatActivity extends Activity {
     /**
      * The platform action bar, wrapped; null when the window has none.
      */
-    public ActionBar S() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
@@ -19,7 +19,7 @@ public class AppCompatActivity extends Activity {
     /**
      * The platform fragment manager, wrapped.
      */
-    public FragmentManager J() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -19,50 +19,32 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /**
-         * Sets the title.
-         */
-        public Builder k(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /**
-         * Sets the text.
-         */
-        public Builder j(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /**
-         * Sets whether a tap removes the notification.
-         */
-        public Builder f(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /**
-         * Sets the small icon.
-         */
-        public Builder u(int iconId) {
+        public Builder setSmallIcon(int iconId) {
             builder.setSmallIcon(iconId);
             return this;
         }
 
-        /**
-         * Sets the intent sent on a tap.
-         */
-        public Builder i(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /**
-         * Builds the notification.
-         */
-        public Notification b() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -8,10 +8,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /**
-     * Begins a transaction.
-     */
-    public FragmentTransaction l() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 }

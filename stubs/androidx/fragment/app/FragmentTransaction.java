@@ -12,15 +12,12 @@ public class FragmentTransaction {
     /**
      * Replaces what the container holds with the fragment.
      */
-    public FragmentTransaction m(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    /**
-     * Commits the transaction.
-     */
-    public int g() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for AndroidX's ViewPager: a FrameLayout that holds the adapter's page for the current
 // item only. A horizontal swipe (a fling, or a drag past a third of its width) moves to the next
 // or previous page, without a scrolling animation. A move is told as a laid-out pager's smooth
-// scroll tells it: c(item) at once, then onPageScrolled and the idle state b(0) posted to the main
-// looper, as on the frames after it.
+// scroll tells it: onPageSelected(item) at once, then onPageScrolled and the idle state posted to
+// the main looper, as on the frames after it.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -22,14 +22,11 @@ public class ViewPager extends FrameLayout {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /**
-         * The scroll state changed; this pager reports only 0 (idle).
+         * This pager reports only 0 (idle).
          */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        /**
-         * The page at position is now the current one.
-         */
-        void c(int position);
+        void onPageSelected(int position);
     }
 
     private PagerAdapter adapter;
@@ -92,8 +89,8 @@ public class ViewPager extends FrameLayout {
     }
 
     /**
-     * Moves to item, kept within the adapter's pages, and tells each listener c(item) at once;
-     * onPageScrolled(item, 0, 0) and b(0) follow on the main looper, to the same listeners, unless
+     * Moves to item, kept within the adapter's pages, and tells each listener onPageSelected(item) at
+     * once; onPageScrolled(item, 0, 0) and onPageScrollStateChanged(0) follow on the main looper, to the same listeners, unless
      * a newer move has begun by then. Does nothing without pages or when item is already current.
      * smoothScroll is not used: the page changes at once.
      */
@@ -110,22 +107,19 @@ public class ViewPager extends FrameLayout {
         int change = ++changeCount;
         ArrayList<OnPageChangeListener> told = new ArrayList<>(listeners);
         for (OnPageChangeListener listener : told) {
-            listener.c(item);
+            listener.onPageSelected(item);
         }
         int position = item;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (OnPageChangeListener listener : told) {
                 if (change != changeCount) return;
                 listener.onPageScrolled(position, 0f, 0);
-                listener.b(0);
+                listener.onPageScrollStateChanged(0);
             }
         });
     }
 
-    /**
-     * Adds a listener for changes of the current item.
-     */
-    public void b(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

@@ -13,8 +13,7 @@ public class RemoteMessage {
         this.bundle = bundle;
     }
 
-    // The sender.
-    public String s() {
+    public String getFrom() {
         return bundle.getString("from");
     }
 
@@ -37,13 +36,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        // The body.
-        public String a() {
+        public String getBody() {
             return body;
         }
 
-        // The title.
-        public String c() {
+        public String getTitle() {
             return title;
         }
     }

@@ -27,29 +27,29 @@ public class MyMessagingService extends FirebaseMessagingService {
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.k(title);
-        builder.j(message);
-        builder.f(true);
-        builder.u(R.drawable.ic_launcher_background);
-        builder.i(intent);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_launcher_background);
+        builder.setContentIntent(intent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new message replace the previous notification instead of
         // adding one.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
 
     }
 
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.s());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
         // getNotification() returns null for a data-only message, which shows nothing.
         if (remoteMessage.getNotification() == null) {
             return;
         }
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().a());
-        showNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
     }
 
 }

@@ -620,17 +620,17 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
     public void showNoInternetDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
-                .d(false)
-                .f(android.R.drawable.ic_dialog_alert)
-                .p("Internet Connection Error")
-                .h("Please Check Your Internet Connection" + "\n" + "  " + "." + "Turn On WIFI" + "\n" + "  " + "." + "Turn On Mobile Data" + "\n" + "  " + "." + "Try Again Later")
-                .m("Close", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Internet Connection Error")
+                .setMessage("Please Check Your Internet Connection" + "\n" + "  " + "." + "Turn On WIFI" + "\n" + "  " + "." + "Turn On Mobile Data" + "\n" + "  " + "." + "Try Again Later")
+                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        builder.r();
+        builder.show();
 
     }
 
@@ -1425,8 +1425,8 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 
 // setting toolbar back arrow
-        androidx.appcompat.app.ActionBar actionBar = ChapterActivity.this.S();
-        if (actionBar != null) actionBar.s(true);
+        androidx.appcompat.app.ActionBar actionBar = ChapterActivity.this.getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
 
 // Creating ArrayList for Chapter list
@@ -1445,9 +1445,9 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
             fragmentTransaction.commitAllowingStateLoss();
         } else if (language.equals("ur")) {
             urduFragment = new UrduChapterListFragment();
-            androidx.fragment.app.FragmentTransaction urduTransaction = J().l();
-            urduTransaction.m(R.id.container, urduFragment);
-            urduTransaction.g();
+            androidx.fragment.app.FragmentTransaction urduTransaction = getSupportFragmentManager().beginTransaction();
+            urduTransaction.replace(R.id.container, urduFragment);
+            urduTransaction.commit();
         } // Creating progress dialogue
         // Created here so that onPause and the request error listener always find a dialog, even
         // before a download has started.

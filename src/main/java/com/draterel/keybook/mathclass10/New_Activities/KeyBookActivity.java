@@ -292,9 +292,9 @@ public class KeyBookActivity extends AppCompatActivity implements
                         viewPager.setCurrentItem(savedPage, true);
                     }
                     // Registered after setCurrentItem, so the initial move reaches no listener.
-                    viewPager.b(new ViewPager.OnPageChangeListener() {
+                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void c(int position) {
+                        public void onPageSelected(int position) {
                             // currentPage feeds the edit button and closeActivity.
                             currentPage = position;
                             // The last-page check comes first, so a one-page chapter shows only
@@ -338,7 +338,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void b(int state) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
@@ -367,9 +367,9 @@ public class KeyBookActivity extends AppCompatActivity implements
                     else {
                         viewPager.setCurrentItem(savedPage, true);
                     }
-                    viewPager.b(new ViewPager.OnPageChangeListener() {
+                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void c(int position) {
+                        public void onPageSelected(int position) {
                             currentPage = position;
                             if (position == pageAdapter.getCount() - 1) {
                                 AlertHelper alert = new AlertHelper(KeyBookActivity.this, AlertHelper.Orientation.HORIZONTAL);
@@ -410,7 +410,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void b(int state) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
@@ -435,9 +435,9 @@ public class KeyBookActivity extends AppCompatActivity implements
                 else {
                     viewPager.setCurrentItem(savedPage, true);
                 }
-                viewPager.b(new ViewPager.OnPageChangeListener() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void c(int position) {
+                    public void onPageSelected(int position) {
                         currentPage = position;
                         if (position == pageAdapter.getCount() - 1) {
                             AlertHelper alert = new AlertHelper(KeyBookActivity.this, AlertHelper.Orientation.HORIZONTAL);
@@ -478,7 +478,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

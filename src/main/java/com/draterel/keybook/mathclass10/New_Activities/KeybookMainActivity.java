@@ -537,21 +537,21 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
 
     public void showNoInternetDialog() {
         new AlertDialog.Builder(context)
-                .d(false)
-                .f(android.R.drawable.ic_dialog_alert)
-                .p("Internet Connection Error")
-                .h("Please Check Your Internet Connection\n" +
+                .setCancelable(false)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Internet Connection Error")
+                .setMessage("Please Check Your Internet Connection\n" +
                         "  .Turn On WIFI\n" +
                         "  .Turn On Mobile Data\n" +
                         "  .Try Again Later")
-                .m("Close", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       dialog.dismiss();
 
                     }
                 })
-                .r();
+                .show();
 
 
     }
@@ -1324,8 +1324,8 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_keybook_main);
 
-        ActionBar supportActionBar = S();
-        supportActionBar.k();
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.hide();
         Log.d("book", "onCreate: Value of name - > " + chapterKey);
         this.context = this;
         adContainer = findViewById(R.id.adView2);
@@ -1368,9 +1368,9 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
             }
         });
 
-        ActionBar actionBar = S();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         chapterList = new ArrayList<>();
         Log.i("valuecreate", "hhhh");
@@ -1404,18 +1404,18 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
             //english
             {
                 englishFragment = new EnglishChapterFragment();
-                FragmentTransaction fragmentTransaction = J().l();
-                fragmentTransaction.m(R.id.container, englishFragment);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, englishFragment);
+                fragmentTransaction.commit();
             }
         }else if (lang.equals("ur")) {
             //urdu
             {
 
                 urduFragment = new UrduChapterFragment();
-                FragmentTransaction fragmentTransaction = J().l();
-                fragmentTransaction.m(R.id.container, urduFragment);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, urduFragment);
+                fragmentTransaction.commit();
             }
         }
 

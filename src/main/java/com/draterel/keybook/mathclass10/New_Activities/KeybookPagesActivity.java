@@ -336,7 +336,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_keybook_pages);
-        S().k();
+        getSupportActionBar().hide();
 
         adContainer = findViewById(R.id.adView1);
         appContext = this;
@@ -485,7 +485,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             ex.printStackTrace();
         }
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -513,7 +513,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("CheckState", ""+state);
                 // swipeCount counts drags begun while on index 0 with state 1. Any later state
                 // with a last position past 0 resets it.
@@ -527,7 +527,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // On the first page, prepend the previous chapter if it has been downloaded
                 if(position == 0 && !showingPrevChapter){

@@ -322,7 +322,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             e.printStackTrace();
         }
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int point, float positionOffset, int positionOffsetPixels) {
@@ -346,7 +346,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             }
 
             @Override
-            public void b(int point) {
+            public void onPageScrollStateChanged(int point) {
                 Log.d("CheckState", "" + point);
 
                 // swipeCount grows only while the last index seen is 0, and resets as soon as a
@@ -362,7 +362,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             // the title and page number, join the next chapter at the last index, and finally warn
             // about a neighbour that has not been downloaded.
             @Override
-            public void c(int point) {
+            public void onPageSelected(int point) {
                 ArrayList<TextHolder> previousChapterCatalogText = null;
                 ArrayList<TextHolder> currentChapterCatalogText = null;
                 ArrayList<TextHolder> nextChapterCatalogText = null;
