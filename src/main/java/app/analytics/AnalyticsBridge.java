@@ -3,31 +3,32 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.v2_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t7.d_2;
-
-import v5.o_2;
-
 public class AnalyticsBridge implements AnalyticsConnector {
     private static volatile AnalyticsConnector instance;
-    final n6.a_2 measurement;
+    final AppMeasurementSdk measurement;
     final Map listeners;
 
-    AnalyticsBridge(n6.a_2 measurement) {
-        o_2.i(measurement);
+    AnalyticsBridge(AppMeasurementSdk measurement) {
+        Preconditions.checkNotNull(measurement);
         this.measurement = measurement;
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsConnector getInstance(d_2 dataCollectionSettings, Context context, c8.d_2 eventPublisher) {
-        o_2.i(dataCollectionSettings);
-        o_2.i(context);
-        o_2.i(eventPublisher);
-        o_2.i(context.getApplicationContext());
+    public static AnalyticsConnector getInstance(FirebaseApp app, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking. The volatile field makes a fully built instance visible to
         // threads that skip the lock. Only the first successful call's arguments shape the
         // instance; later calls ignore them.
@@ -37,15 +38,15 @@ public class AnalyticsBridge implements AnalyticsConnector {
                     Bundle bundle = new Bundle(1);
                     // The default flag goes into the bundle only when this check passes; otherwise
                     // the bundle stays empty.
-                    if (dataCollectionSettings.t()) {
+                    if (app.isDefaultApp()) {
                         // Forward later changes of the data collection flag to the measurement instance.
-                        eventPublisher.a(t7.a_2.class, Runnable::run, event -> {
-                            boolean enabled = ((t7.a_2) event.a()).a;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             synchronized (AnalyticsBridge.class) {
-                                ((AnalyticsBridge) o_2.i(instance)).measurement.u(enabled);
+                                ((AnalyticsBridge) Preconditions.checkNotNull(instance)).measurement.setMeasurementEnabled(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", dataCollectionSettings.s());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsBridge(v2_2.t(context, null, null, null, bundle).q());
                 }
@@ -73,7 +74,7 @@ public class AnalyticsBridge implements AnalyticsConnector {
             return;
         }
         com.google.firebase.analytics.connector.internal.b_2.a(origin, name, params);
-        this.measurement.n(origin, name, params);
+        this.measurement.logEvent(origin, name, params);
     }
 
     @Override // app.analytics.AnalyticsConnector
@@ -86,6 +87,6 @@ public class AnalyticsBridge implements AnalyticsConnector {
         if (!com.google.firebase.analytics.connector.internal.b_2.e(origin, name)) {
             return;
         }
-        this.measurement.t(origin, name, value);
+        this.measurement.setUserProperty(origin, name, value);
     }
 }

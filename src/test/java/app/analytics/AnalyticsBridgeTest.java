@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +26,9 @@ public class AnalyticsBridgeTest {
         Field instance = AnalyticsBridge.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        c8.d_2 publisher = new c8.d_2();
-        AnalyticsConnector connector = AnalyticsBridge.getInstance(new t7.d_2(true, false), RuntimeEnvironment.getApplication(), publisher);
-        n6.a_2 measurement = ((AnalyticsBridge) connector).measurement;
+        Subscriber subscriber = new Subscriber();
+        AnalyticsConnector connector = AnalyticsBridge.getInstance(new FirebaseApp(true, false), RuntimeEnvironment.getApplication(), subscriber);
+        AppMeasurementSdk measurement = ((AnalyticsBridge) connector).measurement;
         assertFalse(measurement.settings.getBoolean("dataCollectionDefaultEnabled", true));
 
         connector.logEvent("app", "chapter_open", null);
@@ -37,7 +42,7 @@ public class AnalyticsBridgeTest {
         assertEquals(1, measurement.userProperties.size());
         assertEquals("ur", measurement.userProperties.get(0).value);
 
-        publisher.b(t7.a_2.class, new t7.a_2(true));
+        subscriber.publish(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(true));
         assertTrue(measurement.collectionEnabled);
     }
 }

@@ -1,19 +1,19 @@
-// Stand-in for Firebase's event publisher: handlers subscribe to events of a class and hear each one
+// Stand-in for Firebase's Subscriber, which also publishes here: handlers subscribe to events of a class and hear each one
 // published for it, through the Executor they subscribed with.
-package c8;
+package com.google.firebase.events;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class d_2 {
+public class Subscriber {
 
     private static class Subscription {
         final Class<?> type;
         final Executor executor;
-        final b_2 handler;
+        final EventHandler handler;
 
-        Subscription(Class<?> type, Executor executor, b_2 handler) {
+        Subscription(Class<?> type, Executor executor, EventHandler handler) {
             this.type = type;
             this.executor = executor;
             this.handler = handler;
@@ -23,13 +23,13 @@ public class d_2 {
     private final List<Subscription> subscriptions = new ArrayList<Subscription>();
 
     // Subscribes handler to events of the given class.
-    public synchronized void a(Class<?> type, Executor executor, b_2 handler) {
+    public synchronized void subscribe(Class<?> type, Executor executor, EventHandler handler) {
         subscriptions.add(new Subscription(type, executor, handler));
     }
 
     // Publishes an event with this payload to the handlers subscribed to the given class.
-    public void b(Class<?> type, Object payload) {
-        final a_2 event = new a_2(payload);
+    public void publish(Class<?> type, Object payload) {
+        final Event event = new Event(payload);
         List<Subscription> current;
         synchronized (this) {
             current = new ArrayList<Subscription>(subscriptions);
@@ -39,7 +39,7 @@ public class d_2 {
                 subscription.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        subscription.handler.a(event);
+                        subscription.handler.handle(event);
                     }
                 });
             }

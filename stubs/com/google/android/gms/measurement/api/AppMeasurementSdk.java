@@ -1,6 +1,6 @@
-// Stand-in for the measurement API: it logs to the platform log and keeps what it was given in public
+// Stand-in for the measurement API's AppMeasurementSdk: it logs to the platform log and keeps what it was given in public
 // fields, so tests can read them.
-package n6;
+package com.google.android.gms.measurement.api;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class AppMeasurementSdk {
 
     public static class Entry {
         public final String origin;
@@ -27,27 +27,25 @@ public class a_2 {
     public final Bundle settings;
     public final List<Entry> events = new ArrayList<Entry>();
     public final List<Entry> userProperties = new ArrayList<Entry>();
-    // Null until u() is called.
+    // Null until setMeasurementEnabled is called.
     public Boolean collectionEnabled;
 
-    public a_2(Bundle settings) {
+    public AppMeasurementSdk(Bundle settings) {
         this.settings = settings;
     }
 
-    // Logs an event.
-    public void n(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         Log.i("Measurement", "event " + origin + "/" + name + " " + params);
         events.add(new Entry(origin, name, params));
     }
 
-    // Sets a user property.
-    public void t(String origin, String name, Object value) {
+    public void setUserProperty(String origin, String name, Object value) {
         Log.i("Measurement", "user property " + origin + "/" + name + " = " + value);
         userProperties.add(new Entry(origin, name, value));
     }
 
     // Turns data collection on or off.
-    public void u(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 }
