@@ -1,14 +1,17 @@
 package app.animation;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 public class Interpolators {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator softInterpolator = new h0.b_2();
-    public static final TimeInterpolator snappyInterpolator = new h0.a_2();
-    public static final TimeInterpolator bounceInterpolator = new h0.c_2();
+    public static final TimeInterpolator softInterpolator = new AccelerateDecelerateInterpolator();
+    public static final TimeInterpolator snappyInterpolator = new OvershootInterpolator();
+    public static final TimeInterpolator bounceInterpolator = new BounceInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     // Interpolates only while fraction lies between startFraction and endFraction; outside that range the nearest end value is returned.
