@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.draterel.keybook.mathclass10.New_Activities.ChapterActivity;
 
-import app.chapters.ChapterIndex2;
+import app.chapters.UrduChapterIndex;
 
 /**
  * The Urdu textbook's chapters. A tap on a card goes to ChapterActivity.onClickUrduCardView.
@@ -18,7 +18,7 @@ public class UrduChapterListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ChapterCards.build(inflater, container, new ChapterIndex2(getActivity()).getChapterItems(),
+        return ChapterCards.build(inflater, container, new UrduChapterIndex(getActivity()).getChapterItems(),
                 card -> ((ChapterActivity) getActivity()).onClickUrduCardView(card));
     }
 }

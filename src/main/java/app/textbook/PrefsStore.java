@@ -36,19 +36,19 @@ public class PrefsStore {
         return preferences.getString(keyName, defaultValue);
     }
 
-    public void putBoolean2(final String key, final boolean value) {
+    public void putBoolean(final String key, final boolean value) {
         requireKey(key);
         // apply writes asynchronously, but later reads from this same preferences object see the
         // value at once.
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putInt2(final String key, final int value) {
+    public void putInt(final String key, final int value) {
         requireKey(key);
         preferences.edit().putInt(key, value).apply();
     }
 
-    public void putString2(final String key, final String value) {
+    public void putString(final String key, final String value) {
         requireKey(key);
         requireValue(value);
         preferences.edit().putString(key, value).apply();

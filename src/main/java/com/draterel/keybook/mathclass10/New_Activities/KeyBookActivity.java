@@ -48,7 +48,7 @@ import com.draterel.keybook.mathclass10.util.HackyViewPager;
 import app.adapters.PageAdapter;
 
 import app.chapters.ChapterIndex;
-import app.chapters.ChapterIndex2;
+import app.chapters.UrduChapterIndex;
 import app.chapters.ChapterItem;
 import app.chapters.PromotionDialog;
 import app.chapters.TextHolder;
@@ -685,7 +685,7 @@ public class KeyBookActivity extends AppCompatActivity implements
         }
         adLayout = findViewById(R.id.adlayout_key);
 
-        SharedPreferences classpref = getSharedPreferences("MySharedPref", 0);
+        SharedPreferences classpref = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         SharedPreferences.Editor classedit = classpref.edit();
         classedit.putString("Class", "KeybookActivity");
 
@@ -694,7 +694,7 @@ public class KeyBookActivity extends AppCompatActivity implements
 
         // The promotion dialog shows only when the stored count is exactly 2. This class only
         // reads the counter.
-        SharedPreferences pref2 = getSharedPreferences("AdCounterPrefs", 0);
+        SharedPreferences pref2 = getSharedPreferences("AdCounterPrefs", MODE_PRIVATE);
         int adsCount = pref2.getInt("adCount", 0);
         if (adsCount == 2) {
             new PromotionDialog(KeyBookActivity.this).show();
@@ -712,7 +712,7 @@ public class KeyBookActivity extends AppCompatActivity implements
 
         // Empty means English and ur means Urdu. Any other value matches none of the language
         // branches, so the title, the folder and pageDir stay unset.
-        settings = context.getSharedPreferences("Settings", 0);
+        settings = context.getSharedPreferences("Settings", MODE_PRIVATE);
         appLang = settings.getString("app_lang","");
         extras = getIntent().getExtras();
         this.intent = getIntent();
@@ -794,7 +794,7 @@ public class KeyBookActivity extends AppCompatActivity implements
             chapterTitle = ChapterIndex.chapterTitles[chapNumber];
         }
         else if (appLang.equals("ur")){
-            chapterTitle = ChapterIndex2.chapterTitles[chapNumber];
+            chapterTitle = UrduChapterIndex.chapterTitles[chapNumber];
 
         }
         subjectName.setText(chapterTitle );
@@ -825,10 +825,10 @@ public class KeyBookActivity extends AppCompatActivity implements
             } else {
                 PrefsStore prefsStore = new PrefsStore(this);
                 // Same keys as the intent extras that onCreate compares to restore savedPage.
-                prefsStore.putInt2("keybookpageNumber", viewPager.getCurrentItem());
-                prefsStore.putString2("keybookchapter", chapterName);
-                prefsStore.putInt2("pageNumber", currentPage);
-                prefsStore.putInt2("chapNumber", chapNumber);
+                prefsStore.putInt("keybookpageNumber", viewPager.getCurrentItem());
+                prefsStore.putString("keybookchapter", chapterName);
+                prefsStore.putInt("pageNumber", currentPage);
+                prefsStore.putInt("chapNumber", chapNumber);
                 finish();
             }
         } catch (Exception e) {

@@ -364,7 +364,7 @@ public class KeybookMainActivity extends AppCompatActivity implements Handler.Ca
         } else {
             runOnUiThread(this::loadAds);
         }
-        prefsStore.putBoolean2("purchase", state);
+        prefsStore.putBoolean("purchase", state);
     }
 
     private void openChapterPages(String chapterKey, boolean isresume) {

@@ -201,8 +201,8 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
             }
 
             // If no branch matched, both keys are written as 0.
-            prf.putInt2("pageNumber", pageNumber);
-            prf.putInt2("chapNumber", chapNumber);
+            prf.putInt("pageNumber", pageNumber);
+            prf.putInt("chapNumber", chapNumber);
         } catch (Exception e) {
 
         }

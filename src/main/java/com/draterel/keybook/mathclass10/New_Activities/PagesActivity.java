@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import app.adapters.PageAdapter;
 
 import app.chapters.ChapterIndex;
-import app.chapters.ChapterIndex2;
+import app.chapters.UrduChapterIndex;
 import app.chapters.PurchaseDialog;
 import app.chapters.TextHolder;
 
@@ -238,7 +238,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             if (lang.equals("")) {
                 pageNumber = ChapterIndex.getChapterStartPageAt(chapterNumber);
             } else if (lang.equals("ur")) {
-                pageNumber = ChapterIndex2.getChapterStartPage(chapterNumber);
+                pageNumber = UrduChapterIndex.getChapterStartPage(chapterNumber);
             }
             pageTitle = chapterName;
         }
@@ -268,13 +268,13 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             pageNumberView.setText("" + ChapterIndex.chapterStartPages[chapterNumber]);
             chapterPageCount = ChapterIndex.chapterStartPages[chapterNumber];
         } else if (lang.equals("ur")) {
-            pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
+            pageTitle = UrduChapterIndex.chapterTitles[chapterNumber];
             pages = new ArrayList<>();
             pages = ChapterIndex.getSections(chapterName);
             pagesCopy = ChapterIndex.getSections(chapterName);
             bookDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + chapterName);
-            pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber]);
-            chapterPageCount = ChapterIndex2.chapterStartPages[chapterNumber];
+            pageNumberView.setText("" + UrduChapterIndex.chapterStartPages[chapterNumber]);
+            chapterPageCount = UrduChapterIndex.chapterStartPages[chapterNumber];
         }
 
         setSubjectName(pageTitle);
@@ -306,7 +306,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             if (isResume) {
                 // On resume the label shows the start page plus the saved offset: start 40 and
                 // offset 3 show 43. Urdu counts the offset back from the last index, as c() does.
-                pageNumberView.setText("" + (lang.equals("ur") ? ChapterIndex2.chapterStartPages[chapterNumber] + pages.size() - (pageNumber + 1) : ChapterIndex.chapterStartPages[chapterNumber] + pageNumber));
+                pageNumberView.setText("" + (lang.equals("ur") ? UrduChapterIndex.chapterStartPages[chapterNumber] + pages.size() - (pageNumber + 1) : ChapterIndex.chapterStartPages[chapterNumber] + pageNumber));
                 viewPager.setCurrentItem(pageNumber, true);
             } else {
                 if (lang.equals("ur")) {
@@ -330,7 +330,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 // only when no neighbour has been joined and the adapter count differs from the
                 // folder size.
                 ArrayList<TextHolder> currentChapterPages = loadCurrentChapterPages(chapterName);
-                pageTitle = (appLanguage.equals("ur") ? ChapterIndex2.chapterTitles : ChapterIndex.chapterTitles)[chapterNumber];
+                pageTitle = (appLanguage.equals("ur") ? UrduChapterIndex.chapterTitles : ChapterIndex.chapterTitles)[chapterNumber];
                 currentPage = point;
                 // lastScrollState receives a page index here, so the check in b compares positions
                 // rather than scroll states.
@@ -400,9 +400,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                             // In Urdu the pages run backwards, so the chapter joined at the front
                             // comes from getNextChapter. The chapter joined at the end, further
                             // below, comes from getPreviousChapter.
-                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + ChapterIndex2.getNextChapter(chapterName));
+                            File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File.separator + "PakStudy_Urdu" + File.separator + "Book" + File.separator + UrduChapterIndex.getNextChapter(chapterName));
                             if (folder.exists()) {
-                                previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getNextChapter(chapterName));
+                                previousChapterCatalogText = loadPreviousChapterPages(UrduChapterIndex.getNextChapter(chapterName));
 
                                 point = previousChapterCatalogText.size();
                                 currentPage = point;
@@ -412,7 +412,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 pagerAdapter.getCount();
                                 viewPager.setCurrentItem(point);
 
-                                pageNumberView.setText("" + ChapterIndex2.chapterStartPages[chapterNumber]);
+                                pageNumberView.setText("" + UrduChapterIndex.chapterStartPages[chapterNumber]);
 
                                 prependedShown = true;
                                 isPrependedBook = true;
@@ -428,8 +428,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     nextChapterCatalogText = loadNextChapterPages(ChapterIndex.nextSectionKey(chapterName));
                 } else if (lang.equals("ur")) {
                     currentChapterCatalogText = loadCurrentChapterPages(chapterName);
-                    previousChapterCatalogText = loadPreviousChapterPages(ChapterIndex2.getNextChapter(chapterName));
-                    nextChapterCatalogText = loadNextChapterPages(ChapterIndex2.getPreviousChapter(chapterName));
+                    previousChapterCatalogText = loadPreviousChapterPages(UrduChapterIndex.getNextChapter(chapterName));
+                    nextChapterCatalogText = loadNextChapterPages(UrduChapterIndex.getPreviousChapter(chapterName));
                 } else {
                     previousChapterCatalogText = null;
                 }
@@ -447,11 +447,11 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] - eachPageNumber));
 
                     } else if (lang.equals("ur")) {
-                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber + 1];
+                        pageTitle = UrduChapterIndex.chapterTitles[chapterNumber + 1];
                         setSubjectName(pageTitle);
 
                         int eachPageNumber = previousChapterCatalogText.size() - (point + 1);
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber + 1] + eachPageNumber));
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber + 1] + eachPageNumber));
                     }
 
                 } else if (point < currentChapterCatalogText.size() && !isPrependedBook) {
@@ -464,13 +464,13 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
 
                         pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
                     } else if (lang.equals("ur")) {
-                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
+                        pageTitle = UrduChapterIndex.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
 
                         // Urdu pages are held last page first. With 10 pages and start page 40,
                         // index 9 shows 40 and index 0 shows 49.
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
                     }
 
                 } else if (point >= previousChapterCatalogText.size() && isPrependedBook && !isAppendedBook) {
@@ -485,9 +485,9 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
                     } else if (lang.equals("ur")) {
-                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
+                        pageTitle = UrduChapterIndex.chapterTitles[chapterNumber];
                         int eachPageNumber = point - previousChapterCatalogText.size();
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
                     }
@@ -501,10 +501,10 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         chapterNumber = chapterNumber;
                         pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point - previousChapterCatalogText.size()));
                     } else if (lang.equals("ur")) {
-                        pageTitle = ChapterIndex2.chapterTitles[chapterNumber];
+                        pageTitle = UrduChapterIndex.chapterTitles[chapterNumber];
                         setSubjectName(pageTitle);
                         chapterNumber = chapterNumber;
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point - previousChapterCatalogText.size() + 1)));
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point - previousChapterCatalogText.size() + 1)));
                     }
                 } else if (point > previousChapterCatalogText.size() + currentChapterCatalogText.size() - 1 && isPrependedBook && isAppendedBook) {
                     // As with the next chapter joined alone, counted from the current chapter's
@@ -515,8 +515,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                         setSubjectName(pageTitle);
                         pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + eachPageNumber));
                     } else if (lang.equals("ur")) {
-                        setSubjectName(ChapterIndex2.chapterTitles[chapterNumber - 1]);
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
+                        setSubjectName(UrduChapterIndex.chapterTitles[chapterNumber - 1]);
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (eachPageNumber + 1)));
                     }
                 } else if (point + 1 > currentChapterCatalogText.size() && !isPrependedBook && isAppendedBook) {
                     SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
@@ -528,10 +528,10 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
 
                         pageNumberView.setText("" + (ChapterIndex.chapterStartPages[chapterNumber] + point));
                     } else if (lang.equals("ur")) {
-                        setSubjectName(ChapterIndex2.chapterTitles[chapterNumber - 1]);
+                        setSubjectName(UrduChapterIndex.chapterTitles[chapterNumber - 1]);
                         chapterNumber = chapterNumber;
 
-                        pageNumberView.setText("" + (ChapterIndex2.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
+                        pageNumberView.setText("" + (UrduChapterIndex.chapterStartPages[chapterNumber] + currentChapterCatalogText.size() - (point + 1)));
                     }
                 }
                 // On the last page, append the next chapter if it has been downloaded
@@ -550,7 +550,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 } else if (lan.equals("ur")) {
                     File directory = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                             File.separator + "PakStudy_Urdu" + File.separator + "Book" +
-                            File.separator + ChapterIndex2.getPreviousChapter(chapterName));
+                            File.separator + UrduChapterIndex.getPreviousChapter(chapterName));
                     if (point >= pagerAdapter.getCount() - 1 && !isAppendedBook && directory.exists()) {
                         pagerAdapter.appendPages(nextChapterCatalogText);
                         appendedShown = true;
@@ -588,7 +588,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                 } else if (lanM.equals("ur")) {
                     // In Urdu, index 0 holds the chapter's last page, so the alert for index 0
                     // speaks of the last page.
-                    if (!ChapterIndex2.getNextChapter(chapterName).equals("none") && point == 0 && !isPrependedBook) {
+                    if (!UrduChapterIndex.getNextChapter(chapterName).equals("none") && point == 0 && !isPrependedBook) {
                         AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
                         sNack.setPrimaryColor(R.color.colorPrimary)
                                 .setBackgroundColor(Color.BLACK)
@@ -599,7 +599,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                                 .setPositiveButton("Yes", v -> startActivity(new Intent(PagesActivity.this, ChapterActivity.class)))
                                 .setNegativeButton("No", v -> sNack.dismiss());
                         sNack.show();
-                    } else if (!ChapterIndex2.getPreviousChapter(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
+                    } else if (!UrduChapterIndex.getPreviousChapter(chapterName).equals("none") && point >= pagerAdapter.getCount() - 1 && !isAppendedBook) {
                         AlertHelper sNack = new AlertHelper(PagesActivity.this, AlertHelper.Orientation.HORIZONTAL);
                         sNack.setPrimaryColor(R.color.colorPrimary)
                                 .setBackgroundColor(Color.BLACK)
@@ -801,8 +801,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
             // In Urdu the pager runs backwards, as in c(): the chapter in front is the next one.
             boolean urdu = appLanguage.equals("ur");
             int direction = urdu ? -1 : 1;
-            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(urdu ? ChapterIndex2.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName));
-            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(urdu ? ChapterIndex2.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName));
+            ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(urdu ? UrduChapterIndex.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName));
+            ArrayList<TextHolder> nextChapterCatalogText = loadNextChapterPages(urdu ? UrduChapterIndex.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName));
             if (point < previousChapterCatalogText.size() && isPrependedBook) {
                 // The same rule applies to the chapter put in front: its last index is stored one
                 // lower.
@@ -878,8 +878,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
                     chapNum = chapterNumber + direction;
                 }
             }
-            prefs.putInt2("pageNumber", page);
-            prefs.putInt2("chapNumber", chapNum);
+            prefs.putInt("pageNumber", page);
+            prefs.putInt("chapNumber", chapNum);
         } catch (Exception ignore) {
         }
     }
@@ -943,8 +943,8 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         // In Urdu the chapter in front is the next one and the chapter appended the previous one.
         boolean urdu = appLanguage.equals("ur");
         int direction = urdu ? -1 : 1;
-        String frontChap = urdu ? ChapterIndex2.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName);
-        String endChap = urdu ? ChapterIndex2.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName);
+        String frontChap = urdu ? UrduChapterIndex.getNextChapter(chapterName) : ChapterIndex.previousSectionKey(chapterName);
+        String endChap = urdu ? UrduChapterIndex.getPreviousChapter(chapterName) : ChapterIndex.nextSectionKey(chapterName);
         ArrayList<TextHolder> previousChapterCatalogText = loadPreviousChapterPages(frontChap);
         if (point < previousChapterCatalogText.size() && isPrependedBook) {
             valueChap = frontChap;

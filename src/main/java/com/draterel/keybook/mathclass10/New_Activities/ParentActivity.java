@@ -151,7 +151,7 @@ public class ParentActivity extends Activity {
     }
 
     private void storePurchased() {
-        new PrefsStore(this).putBoolean2("purchase", true);
+        new PrefsStore(this).putBoolean("purchase", true);
         runOnUiThread(() -> showToast(getString(R.string.in_app_item_purchased)));
     }
 

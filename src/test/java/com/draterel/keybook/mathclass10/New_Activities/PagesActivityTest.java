@@ -99,7 +99,7 @@ public class PagesActivityTest {
         ViewPager pager = pages.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("8", text(pages, R.id.page_number));
-        assertEquals(app.chapters.ChapterIndex2.chapterTitles[1], text(pages, R.id.subjectName));
+        assertEquals(app.chapters.UrduChapterIndex.chapterTitles[1], text(pages, R.id.subjectName));
 
         pager.setCurrentItem(1);
         assertEquals("9", text(pages, R.id.page_number));
@@ -113,7 +113,7 @@ public class PagesActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         assertEquals("7", text(pages, R.id.page_number));
-        assertEquals(app.chapters.ChapterIndex2.chapterTitles[0], text(pages, R.id.subjectName));
+        assertEquals(app.chapters.UrduChapterIndex.chapterTitles[0], text(pages, R.id.subjectName));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class PagesActivityTest {
         putPages("PakStudy_Urdu/Book/Chap_19", 136, 5);
         PagesActivity pages = openChapter("ur", 17);
         ViewPager pager = pages.findViewById(R.id.viewPager);
-        String[] titles = app.chapters.ChapterIndex2.chapterTitles;
+        String[] titles = app.chapters.UrduChapterIndex.chapterTitles;
         swipe(pager, 3);
         assertPage(pages, "132", titles[17]);
         swipe(pager, 0);

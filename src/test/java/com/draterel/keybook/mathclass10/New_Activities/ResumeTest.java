@@ -79,14 +79,14 @@ public class ResumeTest {
         PagesActivityTest.swipe(pager, 9);
         PagesActivityTest.swipe(pager, 13);
         PagesActivity resumed = backAndResume(pages);
-        assertEquals(app.chapters.ChapterIndex2.chapterTitles[12], text(resumed, R.id.subjectName));
+        assertEquals(app.chapters.UrduChapterIndex.chapterTitles[12], text(resumed, R.id.subjectName));
         assertEquals(3, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
 
         pager = resumed.findViewById(R.id.viewPager);
         PagesActivityTest.swipe(pager, 0);
         PagesActivityTest.swipe(pager, 2);
         resumed = backAndResume(resumed);
-        assertEquals(app.chapters.ChapterIndex2.chapterTitles[13], text(resumed, R.id.subjectName));
+        assertEquals(app.chapters.UrduChapterIndex.chapterTitles[13], text(resumed, R.id.subjectName));
         assertEquals(2, ((ViewPager) resumed.findViewById(R.id.viewPager)).getCurrentItem());
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Index of the book's 21 chapters. Position i in chapterTitles and chapterStartPages describes the
  * same chapter, so both arrays must keep the same order and length.
  */
-public class ChapterIndex2 {
+public class UrduChapterIndex {
     private static Context appContext;
 
-    public ChapterIndex2(Context context) {
+    public UrduChapterIndex(Context context) {
         // The field is static, so every new instance replaces the context that all instances see.
         appContext = context;
     }
