@@ -986,7 +986,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 // Now get the key from there to go to that specific section
 
-        TextView sectionName = (TextView) view.findViewById(R.id.unit_name);
+        TextView sectionName = view.findViewById(R.id.unit_name);
 
 
         // Positions 0 to 20 map to "Chap_1" to "Chap_21". Any other tag leaves chapterKey and
@@ -1119,7 +1119,7 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
 
 // Now get the key from there to go to that specific section
 
-        TextView sectionName = (TextView) view.findViewById(R.id.unit_name);
+        TextView sectionName = view.findViewById(R.id.unit_name);
 
 
         // Same mapping as onClickCardView, positions 0 to 20 to "Chap_1" to "Chap_21". The
@@ -1269,9 +1269,9 @@ public class ChapterActivity extends AppCompatActivity implements Handler.Callba
         } else {
             hidePurchaseContent();
         }
-        backButton = (ImageView) findViewById(R.id.btnback1);
-        resumeButton = (TextView) findViewById(R.id.resumee);
-        keybookButton = (TextView) findViewById(R.id.btnKeybook);
+        backButton = findViewById(R.id.btnback1);
+        resumeButton = findViewById(R.id.resumee);
+        keybookButton = findViewById(R.id.btnKeybook);
 
         loadingDialog = ChapterActivity.createLoadingDialog(context, "Loading", false);
 

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Response;
@@ -43,7 +42,6 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import com.draterel.keybook.mathclass10.R;
-import com.draterel.keybook.mathclass10.util.HackyViewPager;
 
 import app.adapters.PageAdapter;
 
@@ -142,7 +140,7 @@ public class KeyBookActivity extends AppCompatActivity implements
         // Disabled for two seconds so repeated taps do not launch several shares.
         shareButton.setEnabled(false);
         try {
-            Bitmap bitmap = captureView((ConstraintLayout) this.findViewById(R.id.constScreenShotShare));
+            Bitmap bitmap = captureView(this.findViewById(R.id.constScreenShotShare));
             Uri bmpUri = saveBitmapToGallery(this, bitmap);
 
             Intent shareIntent = new Intent();
@@ -280,7 +278,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                     pageDir.mkdirs();
                 }
                 pageAdapter = new PageAdapter(this, R.layout.fragment_image_view, pages, pageDir, chapterName);
-                viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+                viewPager = findViewById(R.id.viewPager);
                 viewPager.setAdapter(pageAdapter);
                 try {
                     Log.d("book", "onCreateView: Set ViewPager on Adapter page TRUE");
@@ -358,7 +356,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                     pageDir.mkdirs();
                 }
                 pageAdapter = new PageAdapter(this, R.layout.fragment_image_view, pages, pageDir, chapterName);
-                viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+                viewPager = findViewById(R.id.viewPager);
                 viewPager.setAdapter(pageAdapter);
                 try {
                     if (appLang.equals("ur")){
@@ -425,7 +423,7 @@ public class KeyBookActivity extends AppCompatActivity implements
                 pageDir.mkdirs();
             }
             pageAdapter = new PageAdapter(this, R.layout.fragment_image_view, pages, pageDir, chapterName);
-            viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+            viewPager = findViewById(R.id.viewPager);
             viewPager.setAdapter(pageAdapter);
             try {
                 Log.d("book", "onCreateView: Set ViewPager on Adapter page TRUE");
@@ -716,10 +714,10 @@ public class KeyBookActivity extends AppCompatActivity implements
         appLang = settings.getString("app_lang","");
         extras = getIntent().getExtras();
         this.intent = getIntent();
-        subjectName = (TextView) this.findViewById(R.id.subjectName);
-        textBook = (TextView)  this.findViewById(R.id.textBook);
-        backButton = (ImageView)  this.findViewById(R.id.btnback);
-        shareButton = (TextView)  this.findViewById(R.id.sharee);
+        subjectName = this.findViewById(R.id.subjectName);
+        textBook = this.findViewById(R.id.textBook);
+        backButton = this.findViewById(R.id.btnback);
+        shareButton = this.findViewById(R.id.sharee);
         editButton = this.findViewById(R.id.edit_image);
 
         shareButton.setOnClickListener(new View.OnClickListener() {

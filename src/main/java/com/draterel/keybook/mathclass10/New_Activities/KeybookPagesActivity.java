@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draterel.keybook.mathclass10.R;
-import com.draterel.keybook.mathclass10.util.HackyViewPager;
 
 
 import java.io.ByteArrayOutputStream;
@@ -451,7 +450,7 @@ public class KeybookPagesActivity extends AppCompatActivity implements CallbackL
 
         pagerAdapter = new PageAdapter(KeybookPagesActivity.this, R.layout.fragment_image_view, pages, chapterDir, chapterName);
 
-        viewPager = (HackyViewPager) findViewById(R.id.viewPagerKBUrdu);
+        viewPager = findViewById(R.id.viewPagerKBUrdu);
         String ln_code_ = getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "");
          if (ln_code_.equals("ur")){
              viewPager.setCurrentItem(0, true);

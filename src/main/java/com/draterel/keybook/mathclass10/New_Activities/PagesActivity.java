@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draterel.keybook.mathclass10.R;
 import com.draterel.keybook.mathclass10.util.ApplicationClass;
-import com.draterel.keybook.mathclass10.util.HackyViewPager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -292,7 +291,7 @@ public class PagesActivity extends AppCompatActivity implements CallbackListener
         }
 
         pagerAdapter = new PageAdapter(PagesActivity.this, R.layout.fragment_image_view, pages, bookDirectory, chapterName);
-        viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         if (getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "").equals("ur")) {
             viewPager.setCurrentItem(pages.size() - 1);
