@@ -1,5 +1,5 @@
-// Stand-in for Firebase's Subscriber, which also publishes here: handlers subscribe to events of a class and hear each one
-// published for it, through the Executor they subscribed with.
+// Stand-in for Firebase's Subscriber, which also publishes here: handlers subscribe to events of a
+// class and hear each one published for it, through the Executor they subscribed with.
 package com.google.firebase.events;
 
 import java.util.ArrayList;

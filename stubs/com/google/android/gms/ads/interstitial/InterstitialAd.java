@@ -18,7 +18,8 @@ public class InterstitialAd {
     }
 
     // Loads an ad for the unit id and hands it to loadCallback.onAdLoaded.
-    public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            final InterstitialAdLoadCallback loadCallback) {
         final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

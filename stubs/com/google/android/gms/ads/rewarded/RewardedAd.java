@@ -19,7 +19,8 @@ public class RewardedAd {
     }
 
     // Loads an ad for the unit id and hands it to loadCallback.onAdLoaded.
-    public static void load(Context context, String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            final RewardedAdLoadCallback loadCallback) {
         final RewardedAd ad = new RewardedAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,5 +1,5 @@
-// Stand-in for the measurement API's AppMeasurementSdk: it logs to the platform log and keeps what it was given in public
-// fields, so tests can read them.
+// Stand-in for the measurement API's AppMeasurementSdk: it logs to the platform log and keeps what
+// it was given in public fields, so tests can read them.
 package com.google.android.gms.measurement.api;
 
 import android.os.Bundle;
