@@ -90,9 +90,9 @@ public class ViewPager extends FrameLayout {
 
     /**
      * Moves to item, kept within the adapter's pages, and tells each listener onPageSelected(item) at
-     * once; onPageScrolled(item, 0, 0) and onPageScrollStateChanged(0) follow on the main looper, to the same listeners, unless
-     * a newer move has begun by then. Does nothing without pages or when item is already current.
-     * smoothScroll is not used: the page changes at once.
+     * once; onPageScrolled(item, 0, 0) and onPageScrollStateChanged(0) follow on the main looper, to
+     * the same listeners, unless a newer move has begun by then. Does nothing without pages or when
+     * item is already current. smoothScroll is not used: the page changes at once.
      */
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
